@@ -1,0 +1,348 @@
+package com.zennonor.shoppingguide.ui.index.ddq;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app508910.R;
+import com.zennonor.shoppingguide.model.RushBuyRoundBean;
+import com.zennonor.shoppingguide.ui.fragment.base.BaseFragment;
+import com.zennonor.shoppingguide.ui.index.ddq.presenter.IndexDdqListPresenter;
+import com.zennonor.shoppingguide.ui.index.ddq.presenter.IndexDdqNewListPresenter;
+import com.zennonor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.zennonor.shoppingguide.util.SpaceItemDecoration;
+import com.zennonor.shoppingguide.util.log.LogUtil;
+
+/**
+ * 首页抢购轮次列表碎片
+ */
+
+public class IndexDdqNewListFragment extends BaseFragment
+        implements OnRefreshListener, com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
+
+    /**
+     * Bound fields stay package-visible because the generated binder assigns them directly; they
+     * hold views only between a() and f().
+     */
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.relative_empty_base)
+    RelativeLayout relativeEmptyBase;
+
+    private IndexDdqListPresenter presenter;
+    private LinearLayoutManager layoutManager;
+    /**
+     * Starts as an empty bean so getRushBuyRound() never returns null before inflateContent
+     * replaces it with the round passed to newInstance.
+     */
+    private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
+    private int roundIndex = 0;
+    /**
+     * Static, so every list page shares one value: 0 after ap_() and 1 after r(), whichever
+     * instance ran last.
+     */
+    public static int loadState = 0;
+
+    /***
+     * 设置当前轮次Bean的Fragment实例
+     */
+    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean rushBuyRound) {
+        IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
+        Bundle args = new Bundle();
+        // The key must match the one read in inflateContent, and the round must be Serializable to
+        // go into the Bundle.
+        args.putSerializable("rushBuyRound", rushBuyRound);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void ap_() {
+        super.ap_();
+        loadState = 0;
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        loadState = 1;
+    }
+
+    @Override
+    public void a(int position) {
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (isLoaded && rushBuyRound.getRound_show() != null) {
+        }
+    }
+
+    /**
+     * @return 下拉刷新布局
+     */
+    @Override
+    public SwipeToLoadLayout getSwipeLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    /**
+     * @return 覆盖层布局
+     */
+    @Override
+    public RelativeLayout getOverlayLayout() {
+        // The overlay, coordinator, header, footer and app bar come from static members of
+        // IndexDdqNewFragment, so all round pages share the same views.
+        return IndexDdqNewFragment.getOverlayLayout();
+    }
+
+    /**
+     * @return 获取错误重试布局
+     */
+    @Override
+    public LinearLayout getErrorReloadLayout() {
+        return linearErrorReload;
+    }
+
+    /**
+     * @return 加载View
+     */
+    @Override
+    public LinearLayout getLoadingLayout() {
+        return linearLoading;
+    }
+
+    /**
+     * @return 加载按钮
+     */
+    @Override
+    public Button getErrorReloadButton() {
+        return btnErrorReload;
+    }
+
+    /**
+     * @return 所在Activity
+     */
+    @Override
+    public Activity getHostActivity() {
+        return activity;
+    }
+
+    /**
+     * @return 获取滚动布局
+     */
+    @Override
+    public BetterRecyclerView getRecyclerView() {
+        return recyclerGoodsList;
+    }
+
+    /**
+     * @return 滑动的父容器
+     */
+    @Override
+    public CoordinatorLayout getCoordinatorLayout() {
+        return IndexDdqNewFragment.getCoordinatorLayout();
+    }
+
+    /**
+     * @return 当前轮次对象
+     */
+    @Override
+    public RushBuyRoundBean getRushBuyRound() {
+        return rushBuyRound;
+    }
+
+    /**
+     * @return 空布局
+     */
+    @Override
+    public RelativeLayout getEmptyBaseLayout() {
+        return relativeEmptyBase;
+    }
+
+    @Override
+    public LinearLayout getHeaderLayout() {
+        return IndexDdqNewFragment.getHeaderLayout();
+    }
+
+    @Override
+    public LinearLayout getFooterLayout() {
+        return IndexDdqNewFragment.getFooterLayout();
+    }
+
+    @Override
+    public AppBarLayout getAppBarLayout() {
+        return IndexDdqNewFragment.getAppBarLayout();
+    }
+
+    @Override
+    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
+        // Overwrites the default bean with the round stored under the same key as in newInstance.
+        rushBuyRound = (RushBuyRoundBean) h().getSerializable("rushBuyRound");
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.a(inflater, container, savedInstanceState);
+        // Binding has to follow super.a(), because that call produces the view that the @Bind
+        // fields are looked up in.
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new IndexDdqNewListPresenter(this);
+    }
+
+    /**
+     * These are fields, not locals, so they persist between touch events. Only ACTION_MOVE updates
+     * them, so the first move of a gesture is measured from the last point of the previous one, or
+     * from 0,0.
+     */
+    int lastTouchX = 0;
+    int lastTouchY = 0;
+
+    /***
+     * 初始化视图
+     */
+    @Override
+    protected void initView() {
+        // 设置具有固定大小
+        recyclerGoodsList.setHasFixedSize(true);
+        // 创建垂直线性布局管理器
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        recyclerGoodsList.setLayoutManager(layoutManager);
+        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10018, 15));
+        // Must be set before refreshList(), which does nothing unless both isVisible and
+        // isPrepared are true.
+        isPrepared = true;
+        refreshList();
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                int x = (int) motionEvent.getRawX();
+                int y = (int) motionEvent.getRawY();
+                switch (motionEvent.getAction()) {
+                    case MotionEvent.ACTION_MOVE:
+                        int offsetX = x - lastTouchX;//当前位置与起始位置之间X偏移量
+                        int offsetY = y - lastTouchY;//当前位置与起始位置之间Y偏移量
+                        //把当前位置设为起始位置
+                        lastTouchX = x;
+                        lastTouchY = y;
+                        // Raw Y grows downward, so a positive offset means the finger moved down.
+                        // An upward move leaves the refresh setting as it was.
+                        if (offsetY > 0) {
+                            //手指下滑且AppBar未完全展开时，先展开AppBar并禁用下拉刷新
+                            if (IndexDdqNewFragment.verticalOffset < 0) {
+                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                mSwipeToLoadLayout.setRefreshEnabled(false);
+                            } else {
+                                mSwipeToLoadLayout.setRefreshEnabled(true);
+                            }
+                        }
+                        LogUtil.log("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
+                        break;
+                    default:
+                        break;
+                }
+                // Returning false leaves the event unconsumed, so SwipeToLoadLayout still handles
+                // the gesture itself.
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public LinearLayoutManager getLinearLayoutManager() {
+        return layoutManager;
+    }
+
+    /**
+     * 刷新列表
+     * 尚无Adapter时首次加载，否则按当前位置刷新
+     */
+    @Override
+    protected void refreshList() {
+        // Hidden or not-yet-prepared pages skip loading here; the first load happens on the first
+        // call where both flags hold.
+        if (isVisible && isPrepared) {
+            presenter.setPosition(1);
+            // No adapter means nothing has loaded yet. Otherwise the position 1 set above is
+            // replaced by the one read from the layout manager.
+            if (recyclerGoodsList.getAdapter() == null) {
+                // Without a host Activity the first load is skipped, and it will be retried on a
+                // later refreshList() call.
+                if (activity != null) {
+                    presenter.initData();
+                    presenter.loadData(70004);
+                }
+            } else {
+                presenter.setPosition(layoutManager.m());
+            }
+        }
+    }
+
+    /**
+     * 请求刷新数据列表
+     */
+    @Override
+    public void onRefresh() {
+        //请求刷新数据列表
+        presenter.loadData(70001);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    protected void onPrepare() {
+        super.onPrepare();
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // After unbinding, the view getters return null until the view is bound again.
+        ButterKnife.unbind(this);
+    }
+}

@@ -1,0 +1,23 @@
+package com.zennonor.shoppingguide.ui.index.home;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Chrome client that ignores progress updates and passes received titles to the default handling.
+ */
+class IndexTodayNewsFragment$6 extends WebChromeClient {
+    final IndexTodayNewsFragment fragment;
+
+    IndexTodayNewsFragment$6(IndexTodayNewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onProgressChanged(WebView view, int newProgress) {
+
+    }
+
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+    }
+}

@@ -31,8 +31,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  * @Description: 搜索
  */
 
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, SearchView {
+public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, SearchView {
 
     /**
      * Page name passed to StatAgent.onPageResume. It is the class's simple name, so renaming the
@@ -80,10 +80,11 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     private ISearchPresenter presenter;
     /**
-     * Set to true only in loadDataIfReady and never reset here, so hot words, categories and the
+     * Set to true only in lazyLoad and never reset here, so hot words, categories and the
      * first history load run once per fragment instance.
      */
     private boolean dataLoaded = false;
+    private boolean listenersSet = false;
 
     /**
      * The value is stored under the key "category_tag". Nothing in this class reads it back.
@@ -101,33 +102,23 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
      ************/
 
     @Override
-    public void onPageCreate() {
-        super.onPageCreate();
-    }
-
-    @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onVisible() {
+        super.onVisible();
         // Reports the page as shown only while the base class marks it visible, so starting while
         // hidden sends no event.
-        if (pageVisible) {
+        if (isPageVisible) {
             StatAgent.onPageShown();
         }
-    }
-
-    @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
         // Unlike hot words and categories, which load once, history is re-read every time the
         // fragment becomes visible.
         presenter.refreshSearchHistory();
     }
 
     @Override
-    protected void loadDataIfReady() {
+    protected void lazyLoad() {
         // All three must hold. Views must be bound before the presenter fills them, listeners must
         // be installed, and data must not have been loaded yet.
-        if (viewCreated && listenersSet && !dataLoaded) {
+        if (isPrepared && listenersSet && !dataLoaded) {
             presenter.loadHotAndCategories();
             presenter.loadSearchHistory();
             dataLoaded = true;
@@ -135,7 +126,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initView() {
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,10 +138,11 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
                 activity.finish();
             }
         });
-        // Must be set before loadDataIfReady. Otherwise that call sees listenersSet false and
+        isPrepared = true;
+        // Must be set before lazyLoad. Otherwise that call sees listenersSet false and
         // returns without loading.
         listenersSet = true;
-        loadDataIfReady();
+        lazyLoad();
     }
 
     /***********
@@ -159,7 +151,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     @Override
     public void createPresenter() {
-        // The presenter must exist before onFragmentVisible or loadDataIfReady runs, because both
+        // The presenter must exist before onVisible or lazyLoad runs, because both
         // call it without a null check.
         presenter = new SearchPresenter(this);
     }
@@ -169,14 +161,14 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
      ************/
 
     @Override
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // attachToRoot is false because the container adds the view itself. Passing true would
         // attach it twice.
-        contentView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
+        rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
 
     @Override
-    public void a(int state) {
+    public void onItemClick(int state) {
 
     }
 
@@ -306,7 +298,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void e_() {
+    public void onRefresh() {
 
     }
 

@@ -24,7 +24,6 @@ import com.dataoke.shoppingguide.app508910.R;
 import com.zennonor.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.zennonor.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.zennonor.shoppingguide.ui.fragment.base.BaseFragment;
-import com.zennonor.shoppingguide.ui.index.category.util.DimenUtil;
 import com.zennonor.shoppingguide.ui.index.category.util.StringUtil;
 import com.zennonor.shoppingguide.ui.index.category.bean.CategoryLevel2;
 import com.zennonor.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
@@ -56,7 +55,7 @@ import java.util.Map;
  * with one page per category. Tab index and page index must always refer to the same category,
  * since each listener hands its position straight to the other widget.
  */
-public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.b_2 {
+public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     /*自定义属性、变量*/
     Goods_Search_Hot_New hotSearch;
@@ -92,7 +91,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
         Bundle args = new Bundle();
         IndexCategoryPro1Fg fragment = new IndexCategoryPro1Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -103,19 +102,19 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
-        activity = i();
-        // onLazyLoad needs both isVisible and isPrepared. Setting isPrepared first lets this call
+        activity = getActivity();
+        // lazyLoad needs both isVisible and isPrepared. Setting isPrepared first lets this call
         // start loading at once if the fragment is already visible.
         isPrepared = true;
-        onLazyLoad();
+        lazyLoad();
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
 
         //搜索框
         relativeSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
@@ -147,11 +146,11 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void initData() {
+    public void createPresenter() {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
 
         if (isVisible && isPrepared) {
             setupSearchKeyword();
@@ -216,18 +215,18 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         /**
          * ViewPager 状态改变监听
          */
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setTabSelected(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -243,7 +242,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         // The empty adapter goes in immediately and is filled later by setLevel2Items. Every retry
         // replaces it with a fresh one.
         List<CategoryLevel2Base> mListLevel2 = new ArrayList<>();
-        adapter = new CategoryLevel2FgAdapter(activity.n_(), mListLevel2);
+        adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), mListLevel2);
         viewPager.setAdapter(adapter);
 
         // Pages are separated by an 80dp gap painted white.
@@ -255,18 +254,18 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         linearErrorReload.setVisibility(View.GONE);
 
         Map<String, Object> mParams = new HashMap<>();
-        // The request asks for route "home/agg-class" with type "0". ApiParams.build wraps the map
+        // The request asks for route "home/agg-class" with type "0". ApiParams.signParams wraps the map
         // into the final request parameters.
-        mParams.put("r", ApiParams.wrap("home/agg-class"));
-        mParams.put("type", ApiParams.wrap("0"));
+        mParams.put("r", ApiParams.encodeValue("home/agg-class"));
+        mParams.put("type", ApiParams.encodeValue("0"));
 
-        ApiClient.create("http://mapi.example/")
+        ApiClient.getService("http://mapi.example/")
                 .getCategoryPro(
-                        ApiParams.build(mParams, i())
+                        ApiParams.signParams(mParams, getActivity())
                 )
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<ResponseCategoryPro>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro responseCategoryPro) {
                         LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
@@ -395,7 +394,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
      */
     private void showErrorReload() {
         // Unbinding nulls every bound view. This check stops a late callback from touching views
-        // after f() has run.
+        // after onDestroyView() has run.
         if (linearErrorReload != null) {
             linearLoading.setVisibility(View.GONE);
             linearErrorReload.setVisibility(View.VISIBLE);
@@ -412,7 +411,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void e_() {
+    public void onRefresh() {
         // Pull-to-refresh takes the same path as the retry button.
         loadCategories();
     }
@@ -432,7 +431,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
         // Every tab row is 45dp tall. The tab adapter is rebuilt from the new list on each
         // successful load.
-        tabLayout.setTabHeight(DimenUtil.dp2px(45.0F));
+        tabLayout.setTabHeight(DensityUtil.dp2px(45.0F));
         CategoryTabAdapter tabAdapter = new CategoryTabAdapter(activity, listDatas);
         tabLayout.setTabAdapter(tabAdapter);
     }
@@ -449,20 +448,20 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears all @Bind fields, so code that runs afterwards must check them for null.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -470,7 +469,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     protected void onVisible() {
         super.onVisible();
         // Start and end use the same page label so the statistics services can pair them.
-        StatService.onPageStart(i().getApplicationContext(), "超级分类");
+        StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");
         StatAgent.onPageStart(this.getClass().getSimpleName() + "超级分类");
     }
 
@@ -478,11 +477,11 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     protected void onInvisible() {
         super.onInvisible();
 
-        // Page end is reported only when pageStatEnabled is set. A failure in either statistics
+        // Page end is reported only when isPageVisible is set. A failure in either statistics
         // call is logged, not thrown.
-        if (pageStatEnabled) {
+        if (isPageVisible) {
             try {
-                StatService.onPageEnd(i().getApplicationContext(), "超级分类");
+                StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
                 StatAgent.onPageEnd();
 
             } catch (Exception e) {

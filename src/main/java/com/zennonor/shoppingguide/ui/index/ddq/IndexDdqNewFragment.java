@@ -1,6 +1,5 @@
 package com.zennonor.shoppingguide.ui.index.ddq;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -30,7 +29,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
 public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageView {
     /**
      * Static, so every instance shares it; holds the last offset reported by the app bar listener
-     * in setupAppBar.
+     * in initView.
      */
     public static int verticalOffset = 0;
     @Bind(R.id.relative_tab_bac)
@@ -52,7 +51,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     private IndexDdqPresenter presenter;
 
     /**
-     * These static views and their getters let other classes reach them; each initViews call
+     * These static views and their getters let other classes reach them; each initRootView call
      * overwrites them with the newest instance's views.
      */
     private static RelativeLayout relativeFloatBtn;
@@ -127,21 +126,21 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
+    protected void onInvisible() {
+        super.onInvisible();
         // Ends the analytics page only if it was shown, so every end reported here pairs with a
         // start.
-        if (isPageShown) {
+        if (isPageVisible) {
             StatService.onPageEnd(getActivity(), "咚咚抢");
             StatAgent.onPageEnd();
         }
     }
 
     @Override
-    protected void loadAdapterIfNeeded() {
+    protected void lazyLoad() {
         // Loads only when visible and prepared; a null adapter means data has not loaded yet, so
         // the load runs once. Any exception is logged and swallowed.
-        if (isVisibleToUser&& isPrepared) {
+        if (isVisible&& isPrepared) {
             try {
                 if (viewpager != null && viewpager.getAdapter() == null) {
                     presenter.loadData();
@@ -153,8 +152,8 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     }
 
     @Override
-    protected void setupAppBar() {
-        // Needs appBarLayout, which initViews assigns; if this runs first, it throws a
+    protected void initView() {
+        // Needs appBarLayout, which initRootView assigns; if this runs first, it throws a
         // NullPointerException.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -165,17 +164,12 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
         // Set prepared before the check, so a page that is already visible loads now instead of
         // waiting for the next visibility change.
         isPrepared=true;
-        loadAdapterIfNeeded();
+        lazyLoad();
     }
 
     @Override
     public void createPresenter() {
         presenter = new IndexDdqPresenterImpl(this);
-    }
-
-    @Override
-    public Activity getAttachedActivity() {
-        return activity;
     }
 
     @Override
@@ -185,8 +179,8 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onVisible() {
+        super.onVisible();
         StatService.onPageStart(getActivity(), "咚咚抢");
         StatAgent.onPageStart(getClass().getSimpleName() + "_咚咚抢");
     }
@@ -197,7 +191,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);

@@ -35,11 +35,11 @@ import com.zennonor.shoppingguide.util.log.LogUtil;
  */
 
 public class IndexDdqNewListFragment extends BaseFragment
-        implements OnRefreshListener, com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
+        implements OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexDdqListView {
 
     /**
      * Bound fields stay package-visible because the generated binder assigns them directly; they
-     * hold views only between a() and f().
+     * hold views only between onCreateView() and onDestroyView().
      */
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -61,13 +61,13 @@ public class IndexDdqNewListFragment extends BaseFragment
     private IndexDdqListPresenter presenter;
     private LinearLayoutManager layoutManager;
     /**
-     * Starts as an empty bean so getRushBuyRound() never returns null before inflateContent
+     * Starts as an empty bean so getRushBuyRound() never returns null before initRootView
      * replaces it with the round passed to newInstance.
      */
     private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
     private int roundIndex = 0;
     /**
-     * Static, so every list page shares one value: 0 after ap_() and 1 after r(), whichever
+     * Static, so every list page shares one value: 0 after onResume() and 1 after onPause(), whichever
      * instance ran last.
      */
     public static int loadState = 0;
@@ -78,33 +78,33 @@ public class IndexDdqNewListFragment extends BaseFragment
     public static IndexDdqNewListFragment newInstance(RushBuyRoundBean rushBuyRound) {
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
         Bundle args = new Bundle();
-        // The key must match the one read in inflateContent, and the round must be Serializable to
+        // The key must match the one read in initRootView, and the round must be Serializable to
         // go into the Bundle.
         args.putSerializable("rushBuyRound", rushBuyRound);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
         loadState = 0;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         loadState = 1;
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isLoaded && rushBuyRound.getRound_show() != null) {
+        if (isPrepared && rushBuyRound.getRound_show() != null) {
         }
     }
 
@@ -123,7 +123,7 @@ public class IndexDdqNewListFragment extends BaseFragment
     public RelativeLayout getOverlayLayout() {
         // The overlay, coordinator, header, footer and app bar come from static members of
         // IndexDdqNewFragment, so all round pages share the same views.
-        return IndexDdqNewFragment.getOverlayLayout();
+        return IndexDdqNewFragment.getRelativeFloatBtn();
     }
 
     /**
@@ -192,12 +192,12 @@ public class IndexDdqNewListFragment extends BaseFragment
 
     @Override
     public LinearLayout getHeaderLayout() {
-        return IndexDdqNewFragment.getHeaderLayout();
+        return IndexDdqNewFragment.getFloatBtnNumLayout();
     }
 
     @Override
     public LinearLayout getFooterLayout() {
-        return IndexDdqNewFragment.getFooterLayout();
+        return IndexDdqNewFragment.getFloatBtnToTopLayout();
     }
 
     @Override
@@ -206,23 +206,23 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
         // Overwrites the default bean with the round stored under the same key as in newInstance.
-        rushBuyRound = (RushBuyRoundBean) h().getSerializable("rushBuyRound");
+        rushBuyRound = (RushBuyRoundBean) getArguments().getSerializable("rushBuyRound");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
-        // Binding has to follow super.a(), because that call produces the view that the @Bind
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // Binding has to follow super.onCreateView(), because that call produces the view that the @Bind
         // fields are looked up in.
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new IndexDdqNewListPresenter(this);
     }
 
@@ -244,11 +244,11 @@ public class IndexDdqNewListFragment extends BaseFragment
         // 创建垂直线性布局管理器
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10018, 15));
-        // Must be set before refreshList(), which does nothing unless both isVisible and
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
+        // Must be set before lazyLoad(), which does nothing unless both isVisible and
         // isPrepared are true.
         isPrepared = true;
-        refreshList();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -267,7 +267,7 @@ public class IndexDdqNewListFragment extends BaseFragment
                         if (offsetY > 0) {
                             //手指下滑且AppBar未完全展开时，先展开AppBar并禁用下拉刷新
                             if (IndexDdqNewFragment.verticalOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -295,7 +295,7 @@ public class IndexDdqNewListFragment extends BaseFragment
      * 尚无Adapter时首次加载，否则按当前位置刷新
      */
     @Override
-    protected void refreshList() {
+    protected void lazyLoad() {
         // Hidden or not-yet-prepared pages skip loading here; the first load happens on the first
         // call where both flags hold.
         if (isVisible && isPrepared) {
@@ -304,13 +304,13 @@ public class IndexDdqNewListFragment extends BaseFragment
             // replaced by the one read from the layout manager.
             if (recyclerGoodsList.getAdapter() == null) {
                 // Without a host Activity the first load is skipped, and it will be retried on a
-                // later refreshList() call.
+                // later lazyLoad() call.
                 if (activity != null) {
                     presenter.initData();
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setPosition(layoutManager.m());
+                presenter.setPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -325,23 +325,18 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    protected void onPrepare() {
-        super.onPrepare();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-    }
-
-    @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, the view getters return null until the view is bound again.
         ButterKnife.unbind(this);
     }

@@ -1,6 +1,5 @@
 package com.zennonor.shoppingguide.ui.index.editor;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,15 +52,15 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexEditorSayFragment fragment = new IndexEditorSayFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void onPageEndStat() {
-        super.onPageEndStat();
+    protected void onInvisible() {
+        super.onInvisible();
         try{
-            StatService.onPageEnd(i(), "小编说");
+            StatService.onPageEnd(getActivity(), "小编说");
             StatAgent.onPageEnd();
             if (webView != null){
                 webView.onPause();
@@ -80,7 +79,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         tvWebTitle.setText("小编说");
         mSwipeToLoadLayout.setOnRefreshListener(this);
         presenter.initWebView();
@@ -103,19 +102,19 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    protected void onPageStartStat() {
-        super.onPageStartStat();
-        StatService.onPageStart(i().getApplicationContext(), "小编说");
+    protected void onVisible() {
+        super.onVisible();
+        StatService.onPageStart(getActivity().getApplicationContext(), "小编说");
         StatAgent.onPageStart(this.getClass().getSimpleName() + "_小编说");
         if (webView != null) {
             webView.onResume();
@@ -123,12 +122,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public Activity getActivity() {
-        return mActivity;
-    }
-
-    @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
 
         webView = (AdvancedWebView) rootView.findViewById(R.id.swipe_target);
@@ -153,8 +147,8 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -170,7 +164,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 }

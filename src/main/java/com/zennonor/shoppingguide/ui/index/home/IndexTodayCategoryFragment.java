@@ -98,37 +98,37 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
 
         // Called from initView and on visibility changes. Nothing loads until the view exists and
         // the user can see the page, whichever of the two happens last.
-        if (!isVisibleToUser || !isViewCreated)
+        if (!isVisible || !isPrepared)
             return;
 
         // Pagination is reset to 1 on every visible load, before the adapter check.
         presenter.updatePagination(1);
-        // No adapter means this is the first load, so the order bar is set up and reset before the
+        // No adapter means this is the first load, so the order bar and its row are set up before the
         // first request. Later visits only update pagination again from the layout manager.
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.setupOrderBy();
             presenter.resetOrderBy();
             presenter.loadData(70002);
         } else {
-            presenter.updatePagination(gridLayoutManager.m());
+            presenter.updatePagination(gridLayoutManager.findLastVisibleItemPosition());
         }
     }
 
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        gridLayoutManager = new GridLayoutManager(i(), 2); //设置两列
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2); //设置两列
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10005, 5));//设置item间隔
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));//设置item间隔
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
-        // Must be set before loadData, or its guard returns without loading.
-        isViewCreated = true;
-        loadData();
+        // Must be set before lazyLoad, or its guard returns without loading.
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     @Override
     public RelativeLayout getEmptyLayout() {
 
-        return newsFragment.getHeaderLayout();
+        return newsFragment.getFloatBtnLayout();
     }
 
     @Override
@@ -186,8 +186,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     @Override
     public void onRefresh() {
 
-        // Pull-to-refresh passes 70001, while the first load in loadData passes 70002.
+        // Pull-to-refresh passes 70001, while the first load in lazyLoad passes 70002.
         presenter.loadData(70001);
     }
 

@@ -33,7 +33,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
  * 首页—今日上新
  */
 public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener,
-        OnRefreshListener, TodayNewsView {
+        OnRefreshListener, TodayGoodsView {
 
     @Bind(R.id.swipe_target)
     RecyclerView recyclerNewsArrival;
@@ -54,8 +54,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     private GridLayoutManager gridLayoutManager;
 
     /**
-     * Only loadData and the visibility callbacks change these flags, and in this class they are
-     * only read for debug logs. isShowTop is true after onVisible or loadData and false after
+     * Only lazyLoad and the visibility callbacks change these flags, and in this class they are
+     * only read for debug logs. isShowTop is true after onVisible or lazyLoad and false after
      * onInvisible. The other two flags become true on the first load and are never reset here.
      */
     private boolean isOtherBuyTimerStart = false,
@@ -91,10 +91,10 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
 
         // 父类判断
-        if (!isVisibleToUser || !isViewCreated)
+        if (!isVisible || !isPrepared)
             return;
 
         // Runs on every visible load, before the adapter check below.
@@ -112,20 +112,20 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
             presenter.setupAdapter();
             presenter.reloadData();
         } else {
-            presenter.loadData(gridLayoutManager.m());
+            presenter.loadData(gridLayoutManager.findLastVisibleItemPosition());
         }
     }
 
     @Override
     protected void initView() {
         recyclerNewsArrival.setHasFixedSize(true);
-        gridLayoutManager = new GridLayoutManager(i(), 2); //设置两列
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2); //设置两列
         recyclerNewsArrival.setLayoutManager(gridLayoutManager);
-        recyclerNewsArrival.a(new SpaceItemDecoration(i().getApplicationContext(), 10001, 5));//设置item间隔
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10001, 5));//设置item间隔
 
-        // Must be set before loadData, or its guard returns without loading.
-        isViewCreated = true;
-        loadData();
+        // Must be set before lazyLoad, or its guard returns without loading.
+        isPrepared = true;
+        lazyLoad();
         // The refresh listener is attached only after the first load has been started.
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
@@ -139,7 +139,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     public RelativeLayout getHeaderLayout() {
         // These views come from static accessors of IndexTodayNewsFragment, so every instance of
         // this fragment gets the same views.
-        return IndexTodayNewsFragment.getHeaderLayout();
+        return IndexTodayNewsFragment.getFloatBtnLayout();
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.zennonor.shoppingguide.ui.widget.MyGridView;
 import com.zennonor.shoppingguide.ui.widget.XWebView;
 import com.zennonor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.zennonor.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.core.StatAgent;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +40,13 @@ import java.util.List;
 /**
  * Home page fragment with category tabs, a drop-down category grid and floating buttons. The
  * presenter and most views are static, so the static methods below act on whichever instance last
- * ran initPresenter and inflateView. They are null before that.
+ * ran createPresenter and initRootView. They are null before that.
  */
 public class IndexTodayNewsFragment extends BaseFragment implements View.OnClickListener, TodayNewsView {
 
     /**
      * Set by showPushedCategory when a push was pending and the drop-down is inflated; set back to
-     * false in f().
+     * false in onDestroyView().
      */
     public static boolean isPushShowing = false;
     //已选择文字
@@ -82,12 +82,12 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     //控制网格动画
     private static Animation gridAnim;
     /**
-     * Created in initPresenter. The static reload and init methods throw NullPointerException if
+     * Created in createPresenter. The static reload and init methods throw NullPointerException if
      * they are called before that.
      */
     private static IndexHomeCache presenter;
     /**
-     * Replaced each time inflateView runs; getViewPager returns the same static field.
+     * Replaced each time initRootView runs; getViewPager returns the same static field.
      */
     public static HackyViewPager viewPager;
 
@@ -185,7 +185,6 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     public static void initList() {
         presenter.initData();
         presenter.loadData();
-        presenter.loadData();
         presenter.bindData();
     }
 
@@ -202,7 +201,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             // Stays 0 when the list is empty or no cid matches.
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
-                String pushCid = CategoryCidStore.getCid(activity.getApplicationContext());
+                String pushCid = CategoryCidStore.getCid(todayPopLayout.getContext().getApplicationContext());
                 for (int i = 0; i < todayClassifyList.size(); i++) {
                     // Compares the cid as a string against the stored one. Pages are list
                     // positions plus one, so a match at index 2 gives page 3. If cids repeat, the
@@ -215,7 +214,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             LogUtil.log("push-currentPage-->" + currentPage);
             // Cleared before the page change, so each pending push is handled once.
             IndexActivity.pushPending = false;
-            viewPager.a(currentPage, true);
+            viewPager.setCurrentItem(currentPage, true);
         }
     }
 
@@ -225,14 +224,14 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         // The grid position is used unchanged as the page index, unlike showPushedCategory, which
         // adds one.
         int currentPage = position;
-        viewPager.a(currentPage, true);
+        viewPager.setCurrentItem(currentPage, true);
     }
 
     //返回键收起下拉
     public static boolean handleKeyDown(int code, KeyEvent event) {
         // Returns false only for back while the drop-down is hidden, which leaves that press to
         // the caller. Every other key code returns true. Needs todayPopLayout, so call it only
-        // after inflateView.
+        // after initRootView.
         boolean retFlag = true;
         if (code == KeyEvent.KEYCODE_BACK) {
             if (todayPopLayout.isShown()) {
@@ -266,7 +265,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These views are looked up by hand and kept in static fields for the static methods.
         // ButterKnife.unbind does not clear them.
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
@@ -288,10 +287,10 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     protected void initView() {
         //TabLayout新配置
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(13.0F, 13.0F);
-        // Presenter steps run in the order init, load, bind, extras. initPresenter must already
+        // Presenter steps run in the order init, load, bind, extras. createPresenter must already
         // have run.
         presenter.initData();
         presenter.loadData();
@@ -332,13 +331,14 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         });
         // Colour 0 is fully transparent ARGB, so whatever is behind the web view shows through.
         web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsFragment$6(this));
     }
 
     /**
      * 初始化Presenter
      */
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         // Must run before initView and before any static presenter call, since they all use this
         // field.
         presenter = new IndexHomeCache(this);
@@ -352,7 +352,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binds the @Bind fields after the base class has created the view. f() unbinds them
+        // Binds the @Bind fields after the base class has created the view. onDestroyView() unbinds them
         // again.
         ButterKnife.bind(this, view);
         LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
@@ -385,13 +385,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onFirstVisible() {
-
-    }
-
-    @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -401,9 +396,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(false);
         }
-        // The page-end event is sent only while visible is set, which pairs it with onPageStart in
+        // The page-end event is sent only while isPageVisible is set, which pairs it with onPageStart in
         // onVisible.
-        if (visible) {
+        if (isPageVisible) {
             StatAgent.onPageEnd();
             LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->" + "tab_today");
         }
@@ -442,10 +437,10 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             // reset() needs deployRotateAnim to be non-null. The deploy click loads it before the
             // first open.
             deployRotateAnim.reset();
-            deployRotateAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_0_180);
+            deployRotateAnim = AnimationUtils.loadAnimation(deployImage.getContext(), R.anim.anim_rorate_deploy_0_180);
             deployImage.startAnimation(deployRotateAnim);
             todayPopLayout.setVisibility(View.VISIBLE);
-            gridAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_show);
+            gridAnim = AnimationUtils.loadAnimation(deployImage.getContext(), R.anim.anim_pop_rdgp_show);
             deployGrid.startAnimation(gridAnim);
             chosenTypeText.setVisibility(View.VISIBLE);
             popState = 1;
@@ -455,11 +450,11 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             // background taps do nothing extra.
             if (todayPopLayout.isShown()) {
                 deployRotateAnim.reset();
-                deployRotateAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_180_360);
+                deployRotateAnim = AnimationUtils.loadAnimation(deployImage.getContext(), R.anim.anim_rorate_deploy_180_360);
                 deployImage.startAnimation(deployRotateAnim);
-                gridAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_dismiss);
+                gridAnim = AnimationUtils.loadAnimation(deployImage.getContext(), R.anim.anim_pop_rdgp_dismiss);
                 deployGrid.startAnimation(gridAnim);
-                layoutDismissAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_layout_dismiss);
+                layoutDismissAnim = AnimationUtils.loadAnimation(deployImage.getContext(), R.anim.anim_pop_layout_dismiss);
                 gridAnim.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationStart(Animation animation) {
                         chosenTypeText.setVisibility(View.GONE);
@@ -506,8 +501,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears only the @Bind fields. The static views and tabLayout keep their references.
         ButterKnife.unbind(this);
         CategoryCidStore.saveCid(activity.getApplicationContext(), "-1");
@@ -537,7 +532,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         args.putString("tag", tag);
 
         IndexTodayNewsFragment fragment = new IndexTodayNewsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -91,20 +91,15 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         Bundle bundle = new Bundle();
         bundle.putString("tag", title);
         IndexNineNewFragment fan = new IndexNineNewFragment();
-        fan.g(bundle);
+        fan.setArguments(bundle);
         return fan;
-    }
-
-    @Override
-    public void J_() {
-        super.J_();
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
         // Page end is reported only when a page start was recorded.
-        if (pageStatStarted) {
+        if (isPageVisible) {
             StatAgent.onPageEnd();
         }
     }
@@ -131,7 +126,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initView() {
-        indicatorBase.addView(LayoutInflater.from(i()).
+        indicatorBase.addView(LayoutInflater.from(getActivity()).
                 inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14f, 14f);
@@ -151,7 +146,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         // Pull-to-refresh is enabled only at offset 0, when the app bar is fully expanded. Any
         // collapse gives a negative offset and disables it. The offset is also kept in the static
         // field.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 IndexNineNewFragment.verticalOffset = verticalOffset;
@@ -201,8 +196,8 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -213,7 +208,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
@@ -239,9 +234,9 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Clears the bound fields after super.f(); later access to them sees null.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the bound fields after super.onDestroyView(); later access to them sees null.
         ButterKnife.unbind(this);
     }
 
@@ -266,7 +261,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 }

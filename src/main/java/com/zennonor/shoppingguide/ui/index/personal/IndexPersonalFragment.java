@@ -19,9 +19,9 @@ import com.zennonor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.zennonor.shoppingguide.ui.index.personal.presenter.IndexPersonalPresenter;
 import com.zennonor.shoppingguide.ui.index.personal.presenter.IndexPersonalPresenterImpl;
 import com.zennonor.shoppingguide.ui.widget.pullzoomview.PullToZoomScrollViewEx;
-import com.zennonor.shoppingguide.util.common.DensityUtil;
-import com.zennonor.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.core.StatAgent;
+import com.zennonor.shoppingguide.util.log.DensityUtil;
+import com.zennonor.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * 首页-个人中心
@@ -133,7 +133,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment's view is attached to the container by the
         // framework. Passing true would add it twice.
         rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);//绑定布局
@@ -146,9 +146,9 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         // header params. Width -1 is MATCH_PARENT.
         ViewGroup.LayoutParams layoutParams = imagePersonalTopLogo.getLayoutParams();
         layoutParams.width = -1;
-        // The height is 150 passed through DensityUtil.dip2px, so the header height follows the
+        // The height is 150 passed through DensityUtil.dp2px, so the header height follows the
         // device and is not a raw pixel count.
-        layoutParams.height = DensityUtil.dip2px(getActivity(), 150.0D);
+        layoutParams.height = DensityUtil.dp2px(getActivity(), 150.0D);
         zoomScrollViewPersonal.setHeaderLayoutParams(layoutParams);//设置图片实际大小
 
         // Every clickable row routes to onClick below. A row that is not registered here never
@@ -166,7 +166,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         linearPersonalUpdateOld.setOnClickListener(this);
         linearPersonalUpdatePro.setOnClickListener(this);
 
-        // The presenter must already exist from initPresenter at this point, or this call throws.
+        // The presenter must already exist from createPresenter at this point, or this call throws.
         presenter.init();//初始化
 
         // isPrepared is set only after the views are bound and the presenter is initialised, so
@@ -177,13 +177,13 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         this.presenter = new IndexPersonalPresenterImpl(this);
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onVisible() {
+        super.onVisible();
         // Both stat services get the same page name. StatAgent's name has the simple class name
         // prepended, for example "IndexPersonalFragment_我的页面".
         StatService.onPageStart(getActivity(), "我的页面");
@@ -191,8 +191,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
+    protected void onInvisible() {
+        super.onInvisible();
         // The end event is sent only while the page counts as visible, so that it pairs with a
         // start event. Errors from the stat calls are logged and swallowed, so page switching
         // still goes on.
@@ -210,11 +210,11 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     protected void lazyLoad() {
         // Data loads only when the page is both visible and prepared. Otherwise nothing happens
         // until the other condition is met and lazyLoad runs again.
-        if (isVisibleToUser && isPrepared) {
+        if (isVisible && isPrepared) {
             try {
                 //加载数据
                 presenter.loadData();
-                isVisibleToUser = true;
+                isVisible = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }

@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 
 import com.zennonor.shoppingguide.model.CommonEditorSayBean;
 import com.zennonor.shoppingguide.model.response.ResponseCommonData;
-import com.zennonor.shoppingguide.network.ApiClient;
-import com.zennonor.shoppingguide.network.ApiParams;
+import com.zennonor.shoppingguide.net.ApiClient;
+import com.zennonor.shoppingguide.net.ApiParams;
 import com.zennonor.shoppingguide.ui.index.editor.IndexEditorSayView;
 import com.zennonor.shoppingguide.util.web.UserAgentEncoder;
 import com.zennonor.shoppingguide.util.web.UrlBuilder;
@@ -27,9 +27,9 @@ import com.zennonor.shoppingguide.util.jsbridge.JSBridgeWebChromeClient;
 import com.zennonor.shoppingguide.util.jsbridge.impl.BridgeWebNative;
 import com.zennonor.shoppingguide.util.log.LogUtil;
 
-import d.c.Action1;
-import d.g.Schedulers;
-import d.a.b.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -189,10 +189,10 @@ public class IndexEditorSayPresenterImpl implements IndexEditorSayPresenter {
     public void loadData() {
         IndexEditorSayPresenterImpl.this.view.getErrorLayout().setVisibility(View.GONE);
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("r", ApiParams.buildRoute("home/index-init"));
-        ApiClient.create("http://mapi.guide.example/").getCommonData(ApiParams.buildParams(paramMap, activity))
-                .b(Schedulers.c()).a(AndroidSchedulers.a())
-                .a(new Action1<ResponseCommonData>() {
+        paramMap.put("r", ApiParams.encodeValue("home/index-init"));
+        ApiClient.getService("http://mapi.guide.example/").getCommonData(ApiParams.signParams(paramMap, activity))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCommonData>() {
                     @Override
                     public void call(ResponseCommonData commonNeedContentData) {
                         if (commonNeedContentData != null && commonNeedContentData.getStatus() == 0) {

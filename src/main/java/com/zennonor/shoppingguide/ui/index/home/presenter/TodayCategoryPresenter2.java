@@ -88,7 +88,7 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
         ContentValues orderByValues = new ContentValues();
         orderByValues.put("list_order_by", order);
         orderByDao.update(orderByValues, orderByWhereClauses);
-        view.getRecyclerView().a(0);
+        view.getRecyclerView().scrollToPosition(0);
     }
 
     /**
@@ -173,9 +173,9 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
         // directly.
         ApiClient.getService("http://mapi.store.example/")
                 .fetchGoodsList(ApiParams.signParams(maps, activity))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<ResponseGoods>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
                         // A null response or an empty data list leaves the current items and the
@@ -267,14 +267,15 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
      */
     @Override
     public void resetOrderBy() {
-        // Delete then insert leaves this list's key with a single row set back to "average", which
-        // applyOrderBy later updates.
+        // Only a list without a row gets one set to "average", which applyOrderBy later updates;
+        // a stored order stays, so the page opens in it next time.
         Goods_List_Order_By goods_list_order_by = new Goods_List_Order_By();
         goods_list_order_by.setGoodsList("cid_" + view.getListTag());
         goods_list_order_by.setListOrderBy("average");
         String whereClauses = "goods_list='cid_" + view.getListTag() + "'";
-        orderByDao.delete(whereClauses);
-        orderByDao.insert(goods_list_order_by);
+        if (orderByDao.query(whereClauses, "id").isEmpty()) {
+            orderByDao.insert(goods_list_order_by);
+        }
     }
 
 
@@ -327,9 +328,9 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
 
         ApiClient.getService("http://mapi.store.example/")
                 .fetchGoodsList(ApiParams.signParams(maps, activity))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<ResponseGoods>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
                         if (responseGoods != null) {
@@ -370,7 +371,7 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
      * 设置scroll监听
      */
     public void setupScrollListener() {
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -402,11 +403,11 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
 
                 // 0: 滚动停止
                 if (newState == 0) {
-                    lastVisiblePosition = view.getGridLayoutManager().m();
-                    if (view.getGridLayoutManager().D() == 1) {
+                    lastVisiblePosition = view.getGridLayoutManager().findLastVisibleItemPosition();
+                    if (view.getGridLayoutManager().getItemCount() == 1) {
                         adapter.setLoadStatus(2);
                     } else {
-                        if (lastVisiblePosition + 1 == view.getGridLayoutManager().D()) {
+                        if (lastVisiblePosition + 1 == view.getGridLayoutManager().getItemCount()) {
                             LogUtil.debug("TodayCategoryFgPresenter_onScrollStateChanged-getLoadStatus--->" + adapter.getLoadStatus());
                             // Status is set to 1 and then 0 before loading. Later scroll stops
                             // skip loading while it is 0 or 2.
@@ -424,7 +425,7 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
             @Override
             public void onScrolled(RecyclerView rvList, int i, int i1) {
                 super.onScrolled(rvList, i, i1);
-                lastVisiblePosition = view.getGridLayoutManager().m();
+                lastVisiblePosition = view.getGridLayoutManager().findLastVisibleItemPosition();
                 updatePagination(lastVisiblePosition);//更新
 
                 // Probes the child at the horizontal centre, 1 px below the list top. Each item's

@@ -1,0 +1,21 @@
+package com.zennonor.shoppingguide.util.navigation;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zennonor.shoppingguide.model.IntentGoodsDetailBean;
+import com.zennonor.shoppingguide.net.ApiClient;
+
+/**
+ * 打开商品：没有详情页，打开商品在接口主机上的页面
+ */
+public class GoodsDetailNavigator {
+
+    public static void toGoodsDetail(Activity activity, IntentGoodsDetailBean bean) {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(ApiClient.baseUrl("http://mapi.store.example/") + "?r=goods/detail&id=" + bean.getId()));
+        intent.putExtra("intent_goods_detail", bean);
+        activity.startActivity(intent);
+    }
+}

@@ -185,6 +185,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     public static void initList() {
         presenter.initData();
         presenter.loadData();
+        presenter.loadData();
         presenter.bindData();
     }
 

@@ -45,7 +45,7 @@ public class CategoryTest extends TestSupport {
         return texts.toString();
     }
 
-    private View page() {
+    private View categoryPage() {
         return currentPage(pager).getView();
     }
 
@@ -64,26 +64,26 @@ public class CategoryTest extends TestSupport {
         openTab();
         assertEquals(TABS, texts(find(R.id.tab_layout_category_level1)));
         assertTrue(tabAt(0).isChecked());
-        assertEquals("女装|连衣裙|T恤|牛仔裤|女装新款|", texts(page()));
-        assertEquals(View.VISIBLE, find(page(), R.id.image_category_level2_banner).getVisibility());
+        assertEquals("女装|连衣裙|T恤|牛仔裤|女装新款|", texts(categoryPage()));
+        assertEquals(View.VISIBLE, find(categoryPage(), R.id.image_category_level2_banner).getVisibility());
     }
 
     @Test
     public void tabShowsItsPageAndPagingSelectsTab() {
         openTab();
         click((View) tabAt(2));
-        assertEquals("美食|坚果|面包|咖啡|", texts(page()));
+        assertEquals("美食|坚果|面包|咖啡|", texts(categoryPage()));
         pager.setCurrentItem(1);
         settle();
         assertTrue(tabAt(1).isChecked());
         assertFalse(tabAt(2).isChecked());
-        assertEquals("男装|衬衫|短裤|皮带|", texts(page()));
+        assertEquals("男装|衬衫|短裤|皮带|", texts(categoryPage()));
     }
 
     @Test
     public void subClassOpensSearchWithItsName() {
         openTab();
-        ViewGroup grid = find(page(), R.id.grid_category_level2);
+        ViewGroup grid = find(categoryPage(), R.id.grid_category_level2);
         click(grid.getChildAt(1));
         assertEquals("T恤", searchWord(nextStartedActivity()).getName());
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -15,23 +14,12 @@ import com.dataoke.shoppingguide.app508910.R;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 
 public class DdqTest extends TestSupport {
 
     private void openDdq() {
         start();
         tab(3);
-    }
-
-    private View withText(View root, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        return views.isEmpty() ? null : views.get(0);
-    }
-
-    private View page() {
-        return currentPage((ViewPager) find(R.id.viewpager)).getView();
     }
 
     /** The indicator item of the round starting at the given time. */

@@ -36,15 +36,15 @@ public class GoodsListTest extends TestSupport {
     private RecyclerView open(int index) {
         IndexTodayNewsFragment.viewPager.setCurrentItem(index, false);
         settle();
-        return find(page().getView(), R.id.swipe_target);
+        return find(homePage().getView(), R.id.swipe_target);
     }
 
-    private Fragment page() {
+    private Fragment homePage() {
         return currentPage(IndexTodayNewsFragment.viewPager);
     }
 
     private String cid() {
-        return page().getArguments().getString("categoryLevel2Str");
+        return homePage().getArguments().getString("categoryLevel2Str");
     }
 
     /** The server's answer, asked directly. */
@@ -95,7 +95,7 @@ public class GoodsListTest extends TestSupport {
         List<String> picks = ids(served("home/today", "size", "100"));
         assertEquals(picks, ids(shown(open(0))));
         ((RecTodayCategoryListAdapter) open(0).getAdapter()).refreshData(null, new ArrayList<GoodsNormalBean>());
-        SwipeToLoadLayout swipe = find(page().getView(), R.id.swipeToLoadLayout);
+        SwipeToLoadLayout swipe = find(homePage().getView(), R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         settle();
         assertFalse(swipe.isRefreshing());
@@ -126,7 +126,7 @@ public class GoodsListTest extends TestSupport {
         assertEquals(byPrice, ids(shown(list)));
         open(4);
         assertEquals(byPrice, ids(shown(open(1))));
-        GoodsListOrderByView bar = find(page().getView(), R.id.order_view_today_category);
+        GoodsListOrderByView bar = find(homePage().getView(), R.id.order_view_today_category);
         assertEquals(activity.getResources().getColor(R.color.color_primary), ((TextView) bar.getChildAt(2)).getCurrentTextColor());
     }
 
@@ -152,12 +152,12 @@ public class GoodsListTest extends TestSupport {
         start();
         serverDown();
         open(1);
-        View panel = find(page().getView(), R.id.linear_error_reload);
+        View panel = find(homePage().getView(), R.id.linear_error_reload);
         assertEquals(View.VISIBLE, panel.getVisibility());
         serverUp();
-        click(find(page().getView(), R.id.btn_error_reload));
+        click(find(homePage().getView(), R.id.btn_error_reload));
         assertEquals(View.GONE, panel.getVisibility());
-        assertFalse(shown(find(page().getView(), R.id.swipe_target)).isEmpty());
+        assertFalse(shown(find(homePage().getView(), R.id.swipe_target)).isEmpty());
     }
 
     @Test

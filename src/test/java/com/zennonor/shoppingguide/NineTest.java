@@ -16,23 +16,12 @@ import com.zennonor.shoppingguide.ui.index.nine.IndexNineNewFragment;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 
 public class NineTest extends TestSupport {
 
     private void openNine() {
         start();
         tab(2);
-    }
-
-    private View withText(View root, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        return views.isEmpty() ? null : views.get(0);
-    }
-
-    private View page() {
-        return currentPage((ViewPager) find(R.id.viewpager)).getView();
     }
 
     private int goodsCount() {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import apiserver.StubApiServer;
 import rx.plugins.RxJavaHooks;
@@ -91,6 +92,17 @@ public abstract class TestSupport {
     @SuppressWarnings("unchecked")
     protected <T extends View> T find(View root, int id) {
         return (T) root.findViewById(id);
+    }
+
+    /** The root view of the page the shown tab's view pager shows. */
+    protected View page() {
+        return currentPage((ViewPager) find(R.id.viewpager)).getView();
+    }
+
+    protected View withText(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views.isEmpty() ? null : views.get(0);
     }
 
     protected Fragment currentPage(ViewPager pager) {

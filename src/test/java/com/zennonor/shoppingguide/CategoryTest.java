@@ -81,11 +81,22 @@ public class CategoryTest extends TestSupport {
     }
 
     @Test
-    public void subClassOpensSearchWithItsName() {
+    public void searchTypeSubClassOpensSearchWithItsJumpValue() {
         openTab();
         ViewGroup grid = find(categoryPage(), R.id.grid_category_level2);
         click(grid.getChildAt(1));
-        assertEquals("T恤", searchWord(nextStartedActivity()).getName());
+        assertEquals("纯棉T恤", searchWord(nextStartedActivity()).getName());
+    }
+
+    @Test
+    public void categoryTypeBannerAndSubClassShowThatCategoryOnHome() {
+        openTab();
+        click(find(categoryPage(), R.id.image_category_level2_banner));
+        assertEquals(1, ((ViewPager) find(R.id.viewpager)).getCurrentItem());
+        tab(1);
+        click((View) tabAt(3));
+        click(((ViewGroup) find(categoryPage(), R.id.grid_category_level2)).getChildAt(2));
+        assertEquals(4, ((ViewPager) find(R.id.viewpager)).getCurrentItem());
     }
 
     @Test

@@ -67,7 +67,10 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int index = tabBar.indexOfChild(v);
+        showTab(tabBar.indexOfChild(v));
+    }
+
+    public void showTab(int index) {
         if (index == current) {
             return;
         }

@@ -30,4 +30,13 @@ public class IndexTest extends TestSupport {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void volumeKeyIsNotConsumedOnAnyTab() {
+        start();
+        for (int i = 0; i < 6; i++) {
+            tab(i);
+            assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        }
+    }
 }

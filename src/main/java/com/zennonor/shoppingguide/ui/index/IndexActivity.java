@@ -110,6 +110,6 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
                 handled = false;
                 break;
         }
-        return handled || super.onKeyDown(keyCode, event);
+        return (keyCode == KeyEvent.KEYCODE_BACK && handled) || super.onKeyDown(keyCode, event);
     }
 }

@@ -25,8 +25,8 @@ import com.zennonor.shoppingguide.ui.index.personal.IndexPersonalFragment;
 public class IndexActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Set when the activity is started with a pushed category id; the home tab moves to that
-     * category once its tabs stand, then clears it.
+     * Set when the activity is started with a pushed category id, or a category tab's item jumps
+     * to one; the home tab moves to that category once its tabs stand, then clears it.
      */
     public static boolean pushPending = false;
 

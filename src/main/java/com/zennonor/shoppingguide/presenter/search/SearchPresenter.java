@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -47,10 +48,13 @@ public class SearchPresenter implements ISearchPresenter {
     @Override
     public void loadHotAndCategories() {
         setupSearchBox();
-        request("search/words", null, response -> {
-            if (view.getHotListLayout() != null) {
-                showTags(view.getHotListLayout(), view.getHotTagLayout(), response.getData().getHot());
-                showTags(view.getCategoryListLayout(), view.getCategoryTagLayout(), response.getData().getCategory());
+        request("search/words", null, new Action1<ResponseSearchWords>() {
+            @Override
+            public void call(ResponseSearchWords response) {
+                if (view.getHotListLayout() != null) {
+                    showTags(view.getHotListLayout(), view.getHotTagLayout(), response.getData().getHot());
+                    showTags(view.getCategoryListLayout(), view.getCategoryTagLayout(), response.getData().getCategory());
+                }
             }
         });
     }
@@ -95,12 +99,24 @@ public class SearchPresenter implements ISearchPresenter {
                 loadSuggestions(s.toString().trim());
             }
         });
-        view.getRelativeSearchListView().setOnItemClickListener((parent, item, position, id) ->
-                view.searchKeyword((String) parent.getItemAtPosition(position)));
-        view.getRightIconSearchLayout().setOnClickListener(v -> view.searchKeyword(view.getKeyword()));
-        view.getClearHistoryLayout().setOnClickListener(v -> {
-            historyDao.clear();
-            refreshSearchHistory();
+        view.getRelativeSearchListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
+                view.searchKeyword((String) parent.getItemAtPosition(position));
+            }
+        });
+        view.getRightIconSearchLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.searchKeyword(view.getKeyword());
+            }
+        });
+        view.getClearHistoryLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                historyDao.clear();
+                refreshSearchHistory();
+            }
         });
     }
 
@@ -109,17 +125,20 @@ public class SearchPresenter implements ISearchPresenter {
             view.getSearchWordLayout().setVisibility(View.GONE);
             return;
         }
-        request("search/suggest", keyword, response -> {
-            // 只显示仍在输入框里、且不是刚搜索过（标题里）的词的联想
-            if (!keyword.equals(view.getKeyword()) || keyword.equals(view.getSearchKeywordTextView().getText().toString())) {
-                return;
-            }
-            List<String> words = response.getData().getSuggest();
-            boolean any = words != null && !words.isEmpty();
-            view.getSearchWordLayout().setVisibility(any ? View.VISIBLE : View.GONE);
-            if (any) {
-                view.getRelativeSearchListView().setAdapter(
-                        new ArrayAdapter<>(view.getHostActivity(), android.R.layout.simple_list_item_1, words));
+        request("search/suggest", keyword, new Action1<ResponseSearchWords>() {
+            @Override
+            public void call(ResponseSearchWords response) {
+                // 只显示仍在输入框里、且不是刚搜索过（标题里）的词的联想
+                if (!keyword.equals(view.getKeyword()) || keyword.equals(view.getSearchKeywordTextView().getText().toString())) {
+                    return;
+                }
+                List<String> words = response.getData().getSuggest();
+                boolean any = words != null && !words.isEmpty();
+                view.getSearchWordLayout().setVisibility(any ? View.VISIBLE : View.GONE);
+                if (any) {
+                    view.getRelativeSearchListView().setAdapter(
+                            new ArrayAdapter<>(view.getHostActivity(), android.R.layout.simple_list_item_1, words));
+                }
             }
         });
     }
@@ -138,9 +157,12 @@ public class SearchPresenter implements ISearchPresenter {
                 return tag;
             }
         });
-        tagLayout.setOnTagClickListener((tag, position, parent) -> {
-            view.searchKeyword(words.get(position).getName());
-            return true;
+        tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+            @Override
+            public boolean onTagClick(View tag, int position, FlowLayout parent) {
+                view.searchKeyword(words.get(position).getName());
+                return true;
+            }
         });
     }
 
@@ -154,6 +176,11 @@ public class SearchPresenter implements ISearchPresenter {
                 .getSearchWords(ApiParams.signParams(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onNext, throwable -> LogUtil.error("SearchPresenter-" + route + "->" + throwable.toString()));
+                .subscribe(onNext, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.error("SearchPresenter-" + route + "->" + throwable.toString());
+                    }
+                });
     }
 }

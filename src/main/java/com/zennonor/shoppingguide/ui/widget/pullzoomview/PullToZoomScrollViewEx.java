@@ -65,7 +65,12 @@ public class PullToZoomScrollViewEx extends ScrollView {
                     startY = -1;
                     //松手弹回
                     ValueAnimator animator = ValueAnimator.ofInt(header.getLayoutParams().height, headerHeight).setDuration(200);
-                    animator.addUpdateListener(animation -> setHeaderHeight((Integer) animation.getAnimatedValue()));
+                    animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        @Override
+                        public void onAnimationUpdate(ValueAnimator animation) {
+                            setHeaderHeight((Integer) animation.getAnimatedValue());
+                        }
+                    });
                     animator.start();
                     break;
                 default:

@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -49,7 +50,12 @@ public class RecyclerIndicatorView extends RecyclerView {
                 holder.itemView.setSelected(position == selected);
                 holder.itemView.setBackgroundColor(position == selected
                         ? ContextCompat.getColor(getContext(), R.color.color_primary) : Color.TRANSPARENT);
-                holder.itemView.setOnClickListener(v -> viewPager.setCurrentItem(holder.getAdapterPosition()));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        viewPager.setCurrentItem(holder.getAdapterPosition());
+                    }
+                });
             }
 
             @Override

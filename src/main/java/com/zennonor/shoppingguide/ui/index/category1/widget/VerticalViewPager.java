@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 /**
  * 竖向翻页的 ViewPager：页面变换把横向位移换成纵向，触摸事件交换 x/y
@@ -17,9 +18,12 @@ public class VerticalViewPager extends ViewPager {
     public VerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOverScrollMode(OVER_SCROLL_NEVER);
-        setPageTransformer(false, (page, position) -> {
-            page.setTranslationX(page.getWidth() * -position);
-            page.setTranslationY(page.getHeight() * position);
+        setPageTransformer(false, new ViewPager.PageTransformer() {
+            @Override
+            public void transformPage(View page, float position) {
+                page.setTranslationX(page.getWidth() * -position);
+                page.setTranslationY(page.getHeight() * position);
+            }
         });
     }
 

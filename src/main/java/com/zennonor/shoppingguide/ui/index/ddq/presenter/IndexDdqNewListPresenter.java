@@ -12,6 +12,7 @@ import com.dataoke.shoppingguide.app508910.R;
 import com.squareup.picasso.Picasso;
 import com.zennonor.shoppingguide.model.GoodsNormalBean;
 import com.zennonor.shoppingguide.model.IntentGoodsDetailBean;
+import com.zennonor.shoppingguide.model.response.ResponseGoods;
 import com.zennonor.shoppingguide.net.ApiClient;
 import com.zennonor.shoppingguide.net.ApiParams;
 import com.zennonor.shoppingguide.ui.index.ddq.IndexDdqListView;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -43,14 +45,19 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            GoodsNormalBean goods = goodsList.get(position);
+            final GoodsNormalBean goods = goodsList.get(position);
             View item = holder.itemView;
             Picasso.with(activity).load(goods.getImage()).into((ImageView) item.findViewById(R.id.image_ddq_goods));
             ((TextView) item.findViewById(R.id.tv_ddq_goods_title)).setText(goods.getTitle());
             ((TextView) item.findViewById(R.id.tv_ddq_goods_price)).setText(activity.getString(R.string.ddq_price, goods.getPrice()));
             ((TextView) item.findViewById(R.id.tv_ddq_goods_coupon)).setText(activity.getString(R.string.ddq_coupon, goods.getCoupon_value()));
             ((TextView) item.findViewById(R.id.tv_ddq_goods_sold)).setText(activity.getString(R.string.ddq_sold, goods.getSell_num()));
-            item.setOnClickListener(v -> openGoods(goods));
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openGoods(goods);
+                }
+            });
         }
 
         @Override
@@ -73,9 +80,12 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
         view.getOverlayLayout().setVisibility(View.VISIBLE);
         ((TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(position));
         ((TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_total)).setText("/" + goodsList.size());
-        view.getFooterLayout().setOnClickListener(v -> {
-            view.getRecyclerView().scrollToPosition(0);
-            view.getAppBarLayout().setExpanded(true, true);
+        view.getFooterLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.getRecyclerView().scrollToPosition(0);
+                view.getAppBarLayout().setExpanded(true, true);
+            }
         });
     }
 
@@ -111,17 +121,28 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
                 .fetchGoodsList(ApiParams.signParams(maps, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    view.getLoadingLayout().setVisibility(View.GONE);
-                    view.getSwipeLayout().setRefreshing(false);
-                    goodsList = response.getData();
-                    adapter.notifyDataSetChanged();
-                    view.getEmptyBaseLayout().setVisibility(goodsList.isEmpty() ? View.VISIBLE : View.GONE);
-                }, throwable -> {
-                    view.getLoadingLayout().setVisibility(View.GONE);
-                    view.getSwipeLayout().setRefreshing(false);
-                    view.getErrorReloadLayout().setVisibility(View.VISIBLE);
-                    view.getErrorReloadButton().setOnClickListener(v -> loadData(70004));
+                .subscribe(new Action1<ResponseGoods>() {
+                    @Override
+                    public void call(ResponseGoods response) {
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getSwipeLayout().setRefreshing(false);
+                        goodsList = response.getData();
+                        adapter.notifyDataSetChanged();
+                        view.getEmptyBaseLayout().setVisibility(goodsList.isEmpty() ? View.VISIBLE : View.GONE);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getSwipeLayout().setRefreshing(false);
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+                        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                loadData(70004);
+                            }
+                        });
+                    }
                 });
     }
 

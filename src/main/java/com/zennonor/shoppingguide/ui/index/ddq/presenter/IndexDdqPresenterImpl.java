@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 
 import com.zennonor.shoppingguide.model.RushBuyRoundBean;
+import com.zennonor.shoppingguide.model.response.ResponseRushBuyRounds;
 import com.zennonor.shoppingguide.net.ApiClient;
 import com.zennonor.shoppingguide.net.ApiParams;
 import com.zennonor.shoppingguide.ui.index.ddq.IndexDdqNewListFragment;
@@ -15,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -38,13 +40,24 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 .getRushBuyRounds(ApiParams.signParams(maps, view.getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    view.getLeftLayout().setVisibility(View.GONE);
-                    bindRounds(response.getData());
-                }, throwable -> {
-                    view.getLeftLayout().setVisibility(View.GONE);
-                    view.getRightLayout().setVisibility(View.VISIBLE);
-                    view.getReloadButton().setOnClickListener(v -> loadData());
+                .subscribe(new Action1<ResponseRushBuyRounds>() {
+                    @Override
+                    public void call(ResponseRushBuyRounds response) {
+                        view.getLeftLayout().setVisibility(View.GONE);
+                        bindRounds(response.getData());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.getLeftLayout().setVisibility(View.GONE);
+                        view.getRightLayout().setVisibility(View.VISIBLE);
+                        view.getReloadButton().setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                loadData();
+                            }
+                        });
+                    }
                 });
     }
 

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -69,28 +70,34 @@ public class IndexHomeCache {
         ApiClient.getService("http://mapi.guide.example/").getCommonData(ApiParams.signParams(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    if (!view.getFragment().isAdded()) {
-                        return;
+                .subscribe(new Action1<ResponseCommonData>() {
+                    @Override
+                    public void call(ResponseCommonData response) {
+                        if (!view.getFragment().isAdded()) {
+                            return;
+                        }
+                        if (response == null || response.getStatus() != 0 || response.getData() == null) {
+                            showError();
+                            return;
+                        }
+                        data = response.getData();
+                        todayClassifyList = data.getClassify() != null ? data.getClassify() : new ArrayList<Today_Classify>();
+                        hotSearchList = data.getHot_search() != null ? data.getHot_search() : new ArrayList<Goods_Search_Hot_New>();
+                        classifyDao.delete(null);
+                        for (Today_Classify classify : todayClassifyList) {
+                            classifyDao.insert(classify);
+                        }
+                        view.getErrorReloadLayout().setVisibility(View.GONE);
+                        bindData();
+                        initExtras();
                     }
-                    if (response == null || response.getStatus() != 0 || response.getData() == null) {
-                        showError();
-                        return;
-                    }
-                    data = response.getData();
-                    todayClassifyList = data.getClassify() != null ? data.getClassify() : new ArrayList<Today_Classify>();
-                    hotSearchList = data.getHot_search() != null ? data.getHot_search() : new ArrayList<Goods_Search_Hot_New>();
-                    classifyDao.delete(null);
-                    for (Today_Classify classify : todayClassifyList) {
-                        classifyDao.insert(classify);
-                    }
-                    view.getErrorReloadLayout().setVisibility(View.GONE);
-                    bindData();
-                    initExtras();
-                }, throwable -> {
-                    LogUtil.error("IndexHomeCache_loadData--HTTP_ERROR-->" + throwable);
-                    if (view.getFragment().isAdded()) {
-                        showError();
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.error("IndexHomeCache_loadData--HTTP_ERROR-->" + throwable);
+                        if (view.getFragment().isAdded()) {
+                            showError();
+                        }
                     }
                 });
     }
@@ -98,7 +105,12 @@ public class IndexHomeCache {
     private void showError() {
         LinearLayout errorLayout = view.getErrorReloadLayout();
         errorLayout.setVisibility(View.VISIBLE);
-        errorLayout.findViewById(R.id.btn_error_reload).setOnClickListener(v -> loadData());
+        errorLayout.findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData();
+            }
+        });
     }
 
     /**
@@ -154,8 +166,18 @@ public class IndexHomeCache {
         }
         floatView.setVisibility(View.VISIBLE);
         Picasso.with(view.getHostActivity()).load(floatAd.getImage()).into(view.getFloatContentImage());
-        floatView.setOnClickListener(v -> view.getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(floatAd.getUrl()))));
-        view.getFloatCloseLayout().setOnClickListener(v -> floatView.setVisibility(View.GONE));
+        floatView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(floatAd.getUrl())));
+            }
+        });
+        view.getFloatCloseLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                floatView.setVisibility(View.GONE);
+            }
+        });
     }
 
     /**

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -42,7 +43,7 @@ public class IndexNinePresenter2 implements IndexNinePresenter {
     }
 
     @Override
-    public void loadData(int type) {
+    public void loadData(final int type) {
         view.getErrorReloadLayout().setVisibility(View.GONE);
         view.getLoadingLayout().setVisibility(View.VISIBLE);
         Map<String, String> maps = new HashMap<>();
@@ -51,13 +52,24 @@ public class IndexNinePresenter2 implements IndexNinePresenter {
                 .getNineData(ApiParams.signParams(maps, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(responseNine -> {
-                    view.getLoadingLayout().setVisibility(View.GONE);
-                    bindData(responseNine.getData());
-                }, throwable -> {
-                    view.getLoadingLayout().setVisibility(View.GONE);
-                    view.getErrorReloadLayout().setVisibility(View.VISIBLE);
-                    view.getErrorReloadButton().setOnClickListener(v -> loadData(type));
+                .subscribe(new Action1<ResponseNine>() {
+                    @Override
+                    public void call(ResponseNine responseNine) {
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        bindData(responseNine.getData());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+                        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                loadData(type);
+                            }
+                        });
+                    }
                 });
     }
 
@@ -98,12 +110,17 @@ public class IndexNinePresenter2 implements IndexNinePresenter {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ResponseNine.NavigationBean entry = navigation.get(position);
+                final ResponseNine.NavigationBean entry = navigation.get(position);
                 ((TextView) holder.itemView.findViewById(R.id.tv_nine_navigation)).setText(entry.getTitle());
                 Picasso.with(activity).load(entry.getImage())
                         .into((ImageView) holder.itemView.findViewById(R.id.image_nine_navigation));
                 // 点击导航项显示其对应的标签页
-                holder.itemView.setOnClickListener(v -> view.getViewPager().setCurrentItem(entry.getTab()));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        view.getViewPager().setCurrentItem(entry.getTab());
+                    }
+                });
             }
 
             @Override

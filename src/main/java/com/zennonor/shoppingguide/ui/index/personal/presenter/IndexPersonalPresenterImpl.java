@@ -26,6 +26,8 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.exceptions.Exceptions;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -63,8 +65,17 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         paramMap.put("r", ApiParams.encodeValue("personal/index"));
         ApiClient.getService("http://mapi.guide.example/").getPersonalData(ApiParams.signParams(paramMap, activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> showData(response.getData()),
-                        throwable -> LogUtil.error("IndexPersonalPresenter_loadData-->" + throwable.toString()));
+                .subscribe(new Action1<ResponsePersonal>() {
+                    @Override
+                    public void call(ResponsePersonal response) {
+                        showData(response.getData());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.error("IndexPersonalPresenter_loadData-->" + throwable.toString());
+                    }
+                });
     }
 
     private void showData(ResponsePersonal.DataBean data) {
@@ -156,12 +167,27 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         }
         view.getDownloadStatusLayout().setVisibility(View.VISIBLE);
         view.getDownloadStatusText().setText("下载中 0%");
-        File file = new File(activity.getCacheDir(), "update.apk");
+        final File file = new File(activity.getCacheDir(), "update.apk");
         ApiClient.getService("http://mapi.guide.example/").download(data.getVersion().getPackage_url())
                 .subscribeOn(Schedulers.io())
-                .map(body -> save(body, file))
+                .map(new Func1<ResponseBody, File>() {
+                    @Override
+                    public File call(ResponseBody body) {
+                        return save(body, file);
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::install, throwable -> view.getDownloadStatusText().setText("下载失败"));
+                .subscribe(new Action1<File>() {
+                    @Override
+                    public void call(File file) {
+                        install(file);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.getDownloadStatusText().setText("下载失败");
+                    }
+                });
     }
 
     //写入安装包，进度显示在下载状态行
@@ -174,10 +200,15 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
                 done += n;
-                long percent = total > 0 ? done * 100 / total : 0;
+                final long percent = total > 0 ? done * 100 / total : 0;
                 if (percent != shown) {
                     shown = percent;
-                    activity.runOnUiThread(() -> view.getDownloadStatusText().setText("下载中 " + percent + "%"));
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.getDownloadStatusText().setText("下载中 " + percent + "%");
+                        }
+                    });
                 }
             }
             return file;

@@ -2,6 +2,7 @@ package com.zennonor.shoppingguide.ui.index.category1.widget.verticaltablayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -37,14 +38,17 @@ public class VerticalTabLayout extends ScrollView {
         for (int i = 0; i < adapter.getTabCount(); i++) {
             final CheckableTabItem tab = new TabView(getContext()).setContent(adapter.getTabView(i)).setBadge(adapter.getTabBadge(i));
             final int position = i;
-            tab.setOnClickListener(v -> {
-                boolean reselected = tab.isChecked();
-                setTabSelected(position);
-                for (OnTabSelectedListener listener : listeners) {
-                    if (reselected) {
-                        listener.onTabReselected(tab, position);
-                    } else {
-                        listener.onTabSelected(tab, position);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    boolean reselected = tab.isChecked();
+                    setTabSelected(position);
+                    for (OnTabSelectedListener listener : listeners) {
+                        if (reselected) {
+                            listener.onTabReselected(tab, position);
+                        } else {
+                            listener.onTabSelected(tab, position);
+                        }
                     }
                 }
             });

@@ -16,6 +16,7 @@ import com.zennonor.shoppingguide.model.response.ResponseGoods;
 import com.zennonor.shoppingguide.net.ApiClient;
 import com.zennonor.shoppingguide.net.ApiParams;
 import com.zennonor.shoppingguide.ui.index.ddq.IndexDdqListView;
+import com.zennonor.shoppingguide.util.ListPagingUtil;
 import com.zennonor.shoppingguide.util.navigation.GoodsDetailNavigator;
 
 import java.util.ArrayList;
@@ -96,9 +97,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 滚动时显示页码, 停止时显示回顶部
-                boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
-                view.getHeaderLayout().setVisibility(idle ? View.GONE : View.VISIBLE);
-                view.getFooterLayout().setVisibility(idle ? View.VISIBLE : View.GONE);
+                ListPagingUtil.handleScrollState(newState, view.getHeaderLayout(), view.getFooterLayout());
             }
 
             @Override

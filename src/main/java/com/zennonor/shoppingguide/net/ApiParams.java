@@ -13,6 +13,8 @@ import java.util.TreeMap;
  */
 public class ApiParams {
 
+    public static final String CHANNEL = "official";
+
     public static String encodeValue(String value) {
         return value == null ? "" : value.trim();
     }
@@ -22,12 +24,8 @@ public class ApiParams {
         for (Map.Entry<String, ?> entry : params.entrySet()) {
             signed.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        try {
-            signed.put("v", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
-        } catch (PackageManager.NameNotFoundException e) {
-            signed.put("v", "");
-        }
-        signed.put("channel", "official");
+        signed.put("v", versionName(context));
+        signed.put("channel", CHANNEL);
         signed.put("ts", String.valueOf(System.currentTimeMillis() / 1000));
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> entry : signed.entrySet()) {
@@ -35,6 +33,17 @@ public class ApiParams {
         }
         signed.put("sign", md5(text.toString()));
         return signed;
+    }
+
+    /**
+     * The app's version name, "" when the package is not found.
+     */
+    public static String versionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     private static String md5(String text) {

@@ -17,8 +17,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE today_classify(id INTEGER PRIMARY KEY AUTOINCREMENT, cid INTEGER, name TEXT)");
         db.execSQL("CREATE TABLE goods_list_order_by(id INTEGER PRIMARY KEY AUTOINCREMENT, goods_list TEXT, list_order_by TEXT)");
-        db.execSQL("CREATE TABLE goods_search_history(id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, describe TEXT,"
-                + " type INTEGER, assign INTEGER, act INTEGER, time INTEGER)");
+        db.execSQL("CREATE TABLE goods_search_history(id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, describe TEXT, time INTEGER)");
     }
 
     @Override

@@ -13,14 +13,6 @@ public class Goods_Search_Hot_New implements Serializable {
     private int assign;
     private int act;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
@@ -37,10 +29,6 @@ public class Goods_Search_Hot_New implements Serializable {
         this.describe = describe;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
@@ -51,10 +39,6 @@ public class Goods_Search_Hot_New implements Serializable {
 
     public void setAssign(int assign) {
         this.assign = assign;
-    }
-
-    public int getAct() {
-        return act;
     }
 
     public void setAct(int act) {

@@ -8,14 +8,6 @@ public class Today_Classify {
     private int cid;
     private String name;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getCid() {
         return cid;
     }

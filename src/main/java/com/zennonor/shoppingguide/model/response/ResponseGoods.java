@@ -13,10 +13,6 @@ public class ResponseGoods {
     private int total;
     private String cac_id;
 
-    public int getStatus() {
-        return status;
-    }
-
     public List<GoodsNormalBean> getData() {
         return data;
     }

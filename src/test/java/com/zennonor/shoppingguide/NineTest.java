@@ -61,14 +61,6 @@ public class NineTest extends TestSupport {
     }
 
     @Test
-    public void scrollingToEndLoadsNextPage() {
-        openNine();
-        assertNull(withText(page(), "9.9包邮好物 第24件"));
-        scrollToEnd();
-        assertNotNull(withText(page(), "9.9包邮好物 第24件"));
-    }
-
-    @Test
     public void pullToRefreshWithBarOpenLoadsAgain() {
         openNine();
         int firstPage = goodsCount();

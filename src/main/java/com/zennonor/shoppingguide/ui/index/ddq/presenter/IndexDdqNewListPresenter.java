@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app508910.R;
 import com.squareup.picasso.Picasso;
 import com.zennonor.shoppingguide.model.GoodsNormalBean;
-import com.zennonor.shoppingguide.model.IntentGoodsDetailBean;
 import com.zennonor.shoppingguide.model.response.ResponseGoods;
 import com.zennonor.shoppingguide.net.ApiClient;
 import com.zennonor.shoppingguide.net.ApiParams;
@@ -56,7 +55,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openGoods(goods);
+                    GoodsDetailNavigator.toGoodsDetail(activity, goods, 0);
                 }
             });
         }
@@ -143,16 +142,5 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
                         });
                     }
                 });
-    }
-
-    private void openGoods(GoodsNormalBean goods) {
-        IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-        bean.setId(goods.getId());
-        bean.setImage(goods.getImage());
-        bean.setGoodsName(goods.getTitle());
-        bean.setPrice(goods.getPrice());
-        bean.setCoupon_value(goods.getCoupon_value());
-        bean.setSell_num(goods.getSell_num());
-        GoodsDetailNavigator.toGoodsDetail(activity, bean);
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import com.dataoke.shoppingguide.app508910.R;
 import com.zennonor.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.zennonor.shoppingguide.model.GoodsNormalBean;
-import com.zennonor.shoppingguide.model.IntentGoodsDetailBean;
 import com.zennonor.shoppingguide.model.response.ResponseGoods;
 import com.zennonor.shoppingguide.net.ApiClient;
 import com.zennonor.shoppingguide.net.ApiParams;
@@ -49,16 +48,7 @@ public class TodayNewsArrivalPresenterImpl implements TodayNewsArrivalPresenter 
         adapter.setOnItemClickListener(new RecTodayCategoryListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                GoodsNormalBean goods = adapter.getItem(position);
-                IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-                bean.setId(goods.getId());
-                bean.setImage(goods.getImage());
-                bean.setFromType(20001);
-                bean.setGoodsName(goods.getTitle());
-                bean.setPrice(goods.getPrice());
-                bean.setCoupon_value(goods.getCoupon_value());
-                bean.setSell_num(goods.getSell_num());
-                GoodsDetailNavigator.toGoodsDetail(activity, bean);
+                GoodsDetailNavigator.toGoodsDetail(activity, adapter.getItem(position), 20001);
             }
         });
         view.getRecyclerView().setAdapter(adapter);

@@ -11,10 +11,11 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app508910.R;
 import com.squareup.picasso.Picasso;
 import com.zennonor.shoppingguide.model.GoodsNormalBean;
-import com.zennonor.shoppingguide.model.IntentGoodsDetailBean;
+import com.zennonor.shoppingguide.model.response.ResponseGoods;
 import com.zennonor.shoppingguide.net.ApiClient;
 import com.zennonor.shoppingguide.net.ApiParams;
 import com.zennonor.shoppingguide.ui.index.ddq.IndexDdqListView;
+import com.zennonor.shoppingguide.util.ListPagingUtil;
 import com.zennonor.shoppingguide.util.navigation.GoodsDetailNavigator;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -43,14 +45,19 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            GoodsNormalBean goods = goodsList.get(position);
+            final GoodsNormalBean goods = goodsList.get(position);
             View item = holder.itemView;
             Picasso.with(activity).load(goods.getImage()).into((ImageView) item.findViewById(R.id.image_ddq_goods));
             ((TextView) item.findViewById(R.id.tv_ddq_goods_title)).setText(goods.getTitle());
             ((TextView) item.findViewById(R.id.tv_ddq_goods_price)).setText(activity.getString(R.string.ddq_price, goods.getPrice()));
             ((TextView) item.findViewById(R.id.tv_ddq_goods_coupon)).setText(activity.getString(R.string.ddq_coupon, goods.getCoupon_value()));
             ((TextView) item.findViewById(R.id.tv_ddq_goods_sold)).setText(activity.getString(R.string.ddq_sold, goods.getSell_num()));
-            item.setOnClickListener(v -> openGoods(goods));
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    GoodsDetailNavigator.toGoodsDetail(activity, goods, 0);
+                }
+            });
         }
 
         @Override
@@ -73,9 +80,12 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
         view.getOverlayLayout().setVisibility(View.VISIBLE);
         ((TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(position));
         ((TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_total)).setText("/" + goodsList.size());
-        view.getFooterLayout().setOnClickListener(v -> {
-            view.getRecyclerView().scrollToPosition(0);
-            view.getAppBarLayout().setExpanded(true, true);
+        view.getFooterLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.getRecyclerView().scrollToPosition(0);
+                view.getAppBarLayout().setExpanded(true, true);
+            }
         });
     }
 
@@ -86,9 +96,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 滚动时显示页码, 停止时显示回顶部
-                boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
-                view.getHeaderLayout().setVisibility(idle ? View.GONE : View.VISIBLE);
-                view.getFooterLayout().setVisibility(idle ? View.VISIBLE : View.GONE);
+                ListPagingUtil.handleScrollState(newState, view.getHeaderLayout(), view.getFooterLayout());
             }
 
             @Override
@@ -111,28 +119,28 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
                 .fetchGoodsList(ApiParams.signParams(maps, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    view.getLoadingLayout().setVisibility(View.GONE);
-                    view.getSwipeLayout().setRefreshing(false);
-                    goodsList = response.getData();
-                    adapter.notifyDataSetChanged();
-                    view.getEmptyBaseLayout().setVisibility(goodsList.isEmpty() ? View.VISIBLE : View.GONE);
-                }, throwable -> {
-                    view.getLoadingLayout().setVisibility(View.GONE);
-                    view.getSwipeLayout().setRefreshing(false);
-                    view.getErrorReloadLayout().setVisibility(View.VISIBLE);
-                    view.getErrorReloadButton().setOnClickListener(v -> loadData(70004));
+                .subscribe(new Action1<ResponseGoods>() {
+                    @Override
+                    public void call(ResponseGoods response) {
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getSwipeLayout().setRefreshing(false);
+                        goodsList = response.getData();
+                        adapter.notifyDataSetChanged();
+                        view.getEmptyBaseLayout().setVisibility(goodsList.isEmpty() ? View.VISIBLE : View.GONE);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getSwipeLayout().setRefreshing(false);
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+                        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                loadData(70004);
+                            }
+                        });
+                    }
                 });
-    }
-
-    private void openGoods(GoodsNormalBean goods) {
-        IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-        bean.setId(goods.getId());
-        bean.setImage(goods.getImage());
-        bean.setGoodsName(goods.getTitle());
-        bean.setPrice(goods.getPrice());
-        bean.setCoupon_value(goods.getCoupon_value());
-        bean.setSell_num(goods.getSell_num());
-        GoodsDetailNavigator.toGoodsDetail(activity, bean);
     }
 }

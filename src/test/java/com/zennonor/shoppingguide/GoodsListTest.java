@@ -13,10 +13,8 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app508910.R;
 import com.zennonor.shoppingguide.adapter.RecTodayCategoryListAdapter;
-import com.zennonor.shoppingguide.dao.OrderByDaoImpl;
 import com.zennonor.shoppingguide.model.GoodsNormalBean;
 import com.zennonor.shoppingguide.model.IntentGoodsDetailBean;
-import com.zennonor.shoppingguide.model.db.Goods_List_Order_By;
 import com.zennonor.shoppingguide.net.ApiClient;
 import com.zennonor.shoppingguide.net.ApiParams;
 import com.zennonor.shoppingguide.ui.index.home.IndexTodayNewsFragment;
@@ -103,31 +101,28 @@ public class GoodsListTest extends TestSupport {
     }
 
     @Test
-    public void categoryPageShowsOnlyItsGoodsInTheStoredOrder() {
+    public void categoryPageShowsOnlyItsGoods() {
         start();
         String cid = IndexHomeCache.todayClassifyList.get(0).getCid() + "";
-        Goods_List_Order_By row = new Goods_List_Order_By(); // stored before the page opens
-        row.setGoodsList("cid_" + cid);
-        row.setListOrderBy("sell_num");
-        new OrderByDaoImpl().insert(row);
         List<GoodsNormalBean> goods = shown(open(1));
-        assertEquals(ids(served("list/cid", "cid", cid, "sort", "sell_num")), ids(goods));
+        assertEquals(ids(served("list/cid", "cid", cid)), ids(goods));
         for (GoodsNormalBean item : goods) {
             assertEquals(cid, item.getCid() + "");
         }
     }
 
     @Test
-    public void choosingAnOrderReloadsInItAndTheNewPageOpensInIt() {
+    public void choosingAnOrderReloadsAndPagesInItAndANewPageOpensInAverage() {
         start();
         RecyclerView list = open(1);
         click(((GoodsListOrderByView) find(list, R.id.order_view_header)).getChildAt(2));
-        List<String> byPrice = ids(served("list/cid", "cid", cid(), "sort", "price"));
-        assertEquals(byPrice, ids(shown(list)));
+        List<String> byPrice = ids(served("list/cid", "cid", cid(), "sort", "price", "size", "100"));
+        assertEquals(byPrice.subList(0, 20), ids(shown(list)));
+        scrollToEnd(list);
+        assertEquals(byPrice.subList(0, shown(list).size()), ids(shown(list)));
         open(4);
-        assertEquals(byPrice, ids(shown(open(1))));
-        GoodsListOrderByView bar = find(homePage().getView(), R.id.order_view_today_category);
-        assertEquals(activity.getResources().getColor(R.color.color_primary), ((TextView) bar.getChildAt(2)).getCurrentTextColor());
+        list = open(1);
+        assertEquals(ids(served("list/cid", "cid", cid(), "sort", "average")), ids(shown(list)));
     }
 
     @Test

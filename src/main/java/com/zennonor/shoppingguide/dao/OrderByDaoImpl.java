@@ -50,4 +50,11 @@ public class OrderByDaoImpl implements OrderByDao {
             db.insert("goods_list_order_by", null, values);
         }
     }
+
+    @Override
+    public void delete(String whereClause) {
+        try (SQLiteDatabase db = dbHelper.getWritableDatabase()) {
+            db.delete("goods_list_order_by", whereClause, null);
+        }
+    }
 }

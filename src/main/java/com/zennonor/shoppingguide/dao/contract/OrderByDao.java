@@ -16,4 +16,6 @@ public interface OrderByDao {
     void update(ContentValues values, String whereClause);
 
     void insert(Goods_List_Order_By item);
+
+    void delete(String whereClause);
 }

@@ -107,7 +107,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
         // Pagination is reset to 1 on every visible load, before the adapter check.
         presenter.updatePagination(1);
-        // No adapter means this is the first load, so the order bar and its row are set up before the
+        // No adapter means this is the first load, so the order bar is set up and reset before the
         // first request. Later visits only update pagination again from the layout manager.
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.setupOrderBy();

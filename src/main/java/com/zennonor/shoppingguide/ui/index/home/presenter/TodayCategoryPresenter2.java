@@ -267,15 +267,14 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
      */
     @Override
     public void resetOrderBy() {
-        // Only a list without a row gets one set to "average", which applyOrderBy later updates;
-        // a stored order stays, so the page opens in it next time.
+        // Delete then insert leaves this list's key with a single row set back to "average", which
+        // applyOrderBy later updates.
         Goods_List_Order_By goods_list_order_by = new Goods_List_Order_By();
         goods_list_order_by.setGoodsList("cid_" + view.getListTag());
         goods_list_order_by.setListOrderBy("average");
         String whereClauses = "goods_list='cid_" + view.getListTag() + "'";
-        if (orderByDao.query(whereClauses, "id").isEmpty()) {
-            orderByDao.insert(goods_list_order_by);
-        }
+        orderByDao.delete(whereClauses);
+        orderByDao.insert(goods_list_order_by);
     }
 
 

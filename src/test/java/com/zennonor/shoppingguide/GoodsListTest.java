@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -94,7 +95,11 @@ public class GoodsListTest extends TestSupport {
         assertEquals(picks, ids(shown(open(0))));
         ((RecTodayCategoryListAdapter) open(0).getAdapter()).refreshData(null, new ArrayList<GoodsNormalBean>());
         SwipeToLoadLayout swipe = find(homePage().getView(), R.id.swipeToLoadLayout);
-        swipe.setRefreshing(true);
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 300; y += 50) { // a finger's drag down at the top of the list
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 100, 300, 0));
         settle();
         assertFalse(swipe.isRefreshing());
         assertEquals(picks, ids(shown(open(0))));

@@ -147,6 +147,8 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
         TextView name = (TextView) itemView.findViewById(R.id.tv_category_header_name);
         name.setVisibility(todayClassify == null || todayClassify.getName() == null ? View.GONE : View.VISIBLE);
         name.setText(todayClassify == null ? "" : todayClassify.getName());
+        // 两个子项都隐藏时（精选）仍留1px：0px的头部不算可见，列表在顶部也报告能上滚，下拉刷新被拒绝
+        itemView.setMinimumHeight(1);
         ViewParent root = recyclerView == null ? null : recyclerView.getParent().getParent();
         final GoodsListOrderByView floatOrderView = root instanceof View
                 ? (GoodsListOrderByView) ((View) root).findViewById(R.id.order_view_today_category) : null;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app508910.R;
@@ -51,6 +52,15 @@ public class DdqTest extends TestSupport {
         assertEquals(View.GONE, find(page(), R.id.relative_empty_base).getVisibility());
         click(round("20:00"));
         assertEquals(View.VISIBLE, find(page(), R.id.relative_empty_base).getVisibility());
+    }
+
+    @Test
+    public void roundShownAgainNumbersItsLastVisibleGoodsFromOne() {
+        openDdq();
+        click(round("08:00"));
+        click(round("10:00")); // loaded, shown again with its 3rd of 4 goods last in view
+        TextView current = find(R.id.tv_float_btn_num_current);
+        assertEquals("3/4", current.getText() + "" + ((TextView) find(R.id.tv_float_btn_num_total)).getText());
     }
 
     @Test

@@ -310,7 +310,7 @@ public class IndexDdqNewListFragment extends BaseFragment
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setPosition(layoutManager.findLastVisibleItemPosition());
+                presenter.setPosition(layoutManager.findLastVisibleItemPosition() + 1);
             }
         }
     }

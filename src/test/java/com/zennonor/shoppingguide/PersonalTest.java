@@ -80,7 +80,7 @@ public class PersonalTest extends TestSupport {
     }
 
     @Test
-    public void newerVersionOffersUpdateOpensItAndInstallsDownload() {
+    public void newerVersionOffersUpdateOpensItAndInstallsDownload() throws Exception {
         System.setProperty("stub.version_code", "2");
         openPersonal();
         assertEquals("发现新版本 1.1.0", text(R.id.tv_personal_version_name_notification_pro));
@@ -92,7 +92,9 @@ public class PersonalTest extends TestSupport {
         assertEquals("下载完成", text(R.id.tv_personal_app_update_download_status));
         Intent install = nextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new File(install.getData().getPath()).length() > 0);
+        assertEquals("content://" + activity.getPackageName() + ".fileprovider/cache/update.apk", install.getDataString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(activity.getContentResolver().openInputStream(install.getData()).read() >= 0);
     }
 
     @Test

@@ -148,6 +148,20 @@ public class GoodsListTest extends TestSupport {
     }
 
     @Test
+    public void aFailedRefreshKeepsTheListPagingOn() {
+        start();
+        RecyclerView list = open(1);
+        List<String> all = ids(served("list/cid", "cid", cid(), "size", "100"));
+        serverDown();
+        ((SwipeToLoadLayout) find(homePage().getView(), R.id.swipeToLoadLayout)).setRefreshing(true);
+        settle();
+        serverUp();
+        scrollToEnd(list);
+        assertTrue(shown(list).size() > 20);
+        assertEquals(all.subList(0, shown(list).size()), ids(shown(list)));
+    }
+
+    @Test
     public void serverDownShowsRetryPanelAndRetryLoads() {
         start();
         serverDown();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -74,6 +75,17 @@ public class NineTest extends TestSupport {
         settle();
         assertFalse(swipe.isRefreshing());
         assertEquals(firstPage, goodsCount());
+    }
+
+    @Test
+    public void eachPageFollowsItsOwnAppBar() {
+        openNine();
+        SwipeToLoadLayout swipe = find(R.id.swipeToLoadLayout);
+        AppBarLayout bar = find(R.id.app_bar_layout);
+        openNine(); // a second 首页, as a launch with a pushed category opens
+        bar.setExpanded(false, false);
+        settle();
+        assertFalse(swipe.isRefreshEnabled());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public abstract class TestSupport {
     protected static StubApiServer server;
     private static boolean stopped;
     protected IndexActivity activity;
+    protected ActivityController<IndexActivity> controller;
 
     @Before
     public void startServer() {
@@ -59,7 +61,8 @@ public abstract class TestSupport {
     }
 
     protected IndexActivity start(Intent intent) {
-        activity = Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class, intent).setup();
+        activity = controller.get();
         settle();
         return activity;
     }

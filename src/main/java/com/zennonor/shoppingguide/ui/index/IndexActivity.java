@@ -50,9 +50,18 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
                 IndexDdqNewFragment.newInstance("咚咚抢"),
                 IndexEditorSayFragment.newInstance("小编说"),
                 IndexPersonalFragment.newInstance("我的")};
+        if (savedInstanceState != null) {
+            current = savedInstanceState.getInt("current");
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            transaction.add(R.id.frame_index_content, fragments[i]);
+            // After a configuration change the fragment manager has already brought the tab back.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+                continue;
+            }
+            transaction.add(R.id.frame_index_content, fragments[i], "tab" + i);
             if (i != current) {
                 transaction.hide(fragments[i]);
             }
@@ -68,6 +77,12 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         showTab(tabBar.indexOfChild(v));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current", current);
     }
 
     public void showTab(int index) {

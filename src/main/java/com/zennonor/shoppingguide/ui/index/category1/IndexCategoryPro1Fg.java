@@ -41,6 +41,7 @@ import com.zennonor.shoppingguide.net.ApiClient;
 import com.zennonor.shoppingguide.net.ApiParams;
 import com.xckj.stat.sdk.agent.StatAgent;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -59,6 +60,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
     /*自定义属性、变量*/
     Goods_Search_Hot_New hotSearch;
+    Subscription categorySubscription;
 
     /*控件绑定*/
     @Bind(R.id.relative_search_keyword_bac)
@@ -80,10 +82,10 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
 
     /*自定义控件*/
-    static VerticalTabLayout tabLayout;
-    static VerticalViewPager viewPager;
-    static CategoryLevel2FgAdapter adapter;
-    static FragmentActivity activity;
+    VerticalTabLayout tabLayout;
+    VerticalViewPager viewPager;
+    CategoryLevel2FgAdapter adapter;
+    FragmentActivity activity;
 
 
     /*Fragment实例*/
@@ -259,7 +261,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         mParams.put("r", ApiParams.encodeValue("home/agg-class"));
         mParams.put("type", ApiParams.encodeValue("0"));
 
-        ApiClient.getService("http://mapi.example/")
+        categorySubscription = ApiClient.getService("http://mapi.example/")
                 .getCategoryPro(
                         ApiParams.signParams(mParams, getActivity())
                 )
@@ -427,7 +429,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     /**
      * 3- 设置左侧目录
      */
-    public static void setCategoryTabs(List<CategoryLevel1> listDatas) {
+    public void setCategoryTabs(List<CategoryLevel1> listDatas) {
 
         // Every tab row is 45dp tall. The tab adapter is rebuilt from the new list on each
         // successful load.
@@ -439,7 +441,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     /**
      * 3- 设置右侧列表
      */
-    public static void setLevel2Items(List<CategoryLevel2Base> categoryLevel2Bases) {
+    public void setLevel2Items(List<CategoryLevel2Base> categoryLevel2Bases) {
 
         // Empty until loadCategories has run once.
         if (adapter != null) {
@@ -452,6 +454,10 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         super.onDestroyView();
         // Clears all @Bind fields, so code that runs afterwards must check them for null.
         ButterKnife.unbind(this);
+        // 视图已销毁，不再接收分类请求的结果
+        if (categorySubscription != null) {
+            categorySubscription.unsubscribe();
+        }
     }
 
     @Override

@@ -52,7 +52,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
 
     /**
      * These static views and their getters let other classes reach them; each initRootView call
-     * overwrites them with the newest instance's views.
+     * overwrites them with the newest instance's views, and onDestroyView clears them.
      */
     private static RelativeLayout relativeFloatBtn;
 
@@ -219,8 +219,13 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls only the @Bind fields; the static views keep pointing at this view tree.
         ButterKnife.unbind(this);
+        // 释放静态视图，不让销毁的视图树和Activity留在静态字段里
+        relativeFloatBtn = null;
+        floatBtnNumLayout = floatBtnToTopLayout = null;
+        floatBtnNumCurrent = floatBtnNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

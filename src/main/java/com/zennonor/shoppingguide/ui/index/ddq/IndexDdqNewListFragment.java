@@ -227,9 +227,8 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     /**
-     * These are fields, not locals, so they persist between touch events. Only ACTION_MOVE updates
-     * them, so the first move of a gesture is measured from the last point of the previous one, or
-     * from 0,0.
+     * These are fields, not locals, so they persist between touch events. ACTION_DOWN sets them to
+     * the gesture's start and each ACTION_MOVE to its own point.
      */
     int lastTouchX = 0;
     int lastTouchY = 0;
@@ -256,6 +255,11 @@ public class IndexDdqNewListFragment extends BaseFragment
                 int x = (int) motionEvent.getRawX();
                 int y = (int) motionEvent.getRawY();
                 switch (motionEvent.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        //按下位置为起始位置
+                        lastTouchX = x;
+                        lastTouchY = y;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         int offsetX = x - lastTouchX;//当前位置与起始位置之间X偏移量
                         int offsetY = y - lastTouchY;//当前位置与起始位置之间Y偏移量

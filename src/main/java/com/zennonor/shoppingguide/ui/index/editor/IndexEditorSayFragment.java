@@ -28,7 +28,7 @@ import im.delight.android.webview.AdvancedWebView;
 public class IndexEditorSayFragment extends BaseFragment implements View.OnClickListener
         , OnRefreshListener, IndexEditorSayView {
 
-    static AdvancedWebView webView;
+    AdvancedWebView webView;
 
     @Bind(R.id.index_editor_tv_title)
     TextView tvWebTitle;
@@ -46,7 +46,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
 
-    private static IndexEditorSayPresenter presenter;
+    private IndexEditorSayPresenter presenter;
 
     public static IndexEditorSayFragment newInstance(String tag) {
         Bundle args = new Bundle();
@@ -150,6 +150,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        webView.destroy();
     }
 
     @Override

@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * Home page fragment with category tabs, a drop-down category grid and floating buttons. The
  * presenter and most views are static, so the static methods below act on whichever instance last
- * ran createPresenter and initRootView. They are null before that.
+ * ran createPresenter and initRootView. They are null before that and after its onDestroyView.
  */
 public class IndexTodayNewsFragment extends BaseFragment implements View.OnClickListener, TodayNewsView {
 
@@ -83,7 +83,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     private static Animation gridAnim;
     /**
      * Created in createPresenter. The static reload and init methods throw NullPointerException if
-     * they are called before that.
+     * they are called before that or after onDestroyView.
      */
     private static IndexHomeCache presenter;
     /**
@@ -268,7 +268,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These views are looked up by hand and kept in static fields for the static methods.
-        // ButterKnife.unbind does not clear them.
+        // ButterKnife.unbind does not clear them; onDestroyView does.
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
         todayPopLayout = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
@@ -504,8 +504,16 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears only the @Bind fields. The static views and tabLayout keep their references.
         ButterKnife.unbind(this);
+        // 释放静态视图和Presenter，不让销毁的视图树和Activity留在静态字段里
+        viewPager = null;
+        todayPopLayout = floatNumLayout = floatTopLayout = titleNewLayout = null;
+        chosenTypeText = currentNumText = totalNumText = null;
+        popCloseView = cutLineView = null;
+        deployImage = null;
+        deployGrid = null;
+        floatBtnLayout = null;
+        presenter = null;
         CategoryCidStore.saveCid(activity.getApplicationContext(), "-1");
         isPushShowing = false;
         LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");

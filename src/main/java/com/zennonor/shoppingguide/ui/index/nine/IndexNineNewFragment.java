@@ -31,8 +31,8 @@ import com.zennonor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
- * Float-button views, swipeLayout, coordinatorLayout, appBarLayout and verticalOffset are static.
- * They point at the views of the most recently created instance and outlive it.
+ * Float-button views, coordinatorLayout, appBarLayout and verticalOffset are static. They point at
+ * the views of the most recently created instance until its view is destroyed.
  */
 public class IndexNineNewFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener, IndexNineView {
     private static RelativeLayout floatBtnLayout;
@@ -72,7 +72,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         return floatToTopLayout;
     }
 
-    public static SwipeToLoadLayout swipeLayout;
+    public SwipeToLoadLayout swipeLayout;
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
     public static int verticalOffset = 0;
@@ -238,6 +238,12 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         super.onDestroyView();
         // Clears the bound fields after super.onDestroyView(); later access to them sees null.
         ButterKnife.unbind(this);
+        // 释放静态视图，不让销毁的视图树和Activity留在静态字段里
+        floatBtnLayout = null;
+        floatBtnNumLayout = floatToTopLayout = null;
+        numCurrentText = numTotalText = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

@@ -200,6 +200,8 @@ public class IndexEditorSayPresenterImpl implements IndexEditorSayPresenter {
                             url = editorSayBean.getUrl();
                             view.getWebView().loadUrl(UrlBuilder.build(IndexEditorSayPresenterImpl.this.context, url));
                             IndexEditorSayPresenterImpl.this.view.getRefreshLayout().setRefreshing(false);
+                        } else {
+                            showErrorView();
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -35,8 +35,8 @@ import java.util.Map;
 
 /**
  * Presenter for one category's goods list, keyed by view.getListTag(). page and cacId together
- * form the paging cursor. A fresh load resets them to page 1 and no cac_id, and each later page
- * sends both values back.
+ * form the paging cursor. A fresh load asks for page 1 without cac_id and, once that page
+ * arrives, sets them to page 2 and its cac_id; each later page sends both values back.
  */
 public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
     private GoodsListView view;//UI界面
@@ -154,14 +154,11 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
         LogUtil.debug("TodayCategoryFgPresenter_setData--Find-->" + goods_list_order_by.getListOrderBy());
         view.getOrderByView().showOrderBy(true, orderBy);//设置排序方式（销量、价格……）
 
-        // A fresh load always restarts paging, even when the list is already filled. Page 1 is
-        // sent without cac_id, unlike loadMoreData.
-        page = 1;
-        cacId = "";
-
+        // A fresh load always asks for page 1, without cac_id, unlike loadMoreData. Paging restarts
+        // only when that page arrives, so a list kept after a failed or empty load pages on.
         Map<String, String> maps = new HashMap<>();
         maps.put("r", ApiParams.encodeValue("list/cid"));
-        maps.put("page", ApiParams.encodeValue(page + ""));
+        maps.put("page", ApiParams.encodeValue("1"));
         maps.put("cid", ApiParams.encodeValue(view.getListTag() + ""));
         // Page size 20 matches loadMoreData so page numbers refer to the same slices.
         maps.put("size", ApiParams.encodeValue("20"));
@@ -370,6 +367,8 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
      * 设置scroll监听
      */
     public void setupScrollListener() {
+        // 每次加载成功都会调用，先移除上次的监听
+        view.getRecyclerView().clearOnScrollListeners();
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

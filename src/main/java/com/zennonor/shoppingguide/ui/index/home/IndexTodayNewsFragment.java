@@ -332,7 +332,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         });
         // Colour 0 is fully transparent ARGB, so whatever is behind the web view shows through.
         web_wg_index_effects.setBackgroundColor(0);
-        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsFragment$6(this));
+        web_wg_index_effects.setWebChromeClient(new EffectsWebChromeClient(this));
     }
 
     /**

@@ -6,10 +6,10 @@ import android.webkit.WebView;
 /**
  * Chrome client that ignores progress updates and passes received titles to the default handling.
  */
-class IndexTodayNewsFragment$6 extends WebChromeClient {
+class EffectsWebChromeClient extends WebChromeClient {
     final IndexTodayNewsFragment fragment;
 
-    IndexTodayNewsFragment$6(IndexTodayNewsFragment fragment) {
+    EffectsWebChromeClient(IndexTodayNewsFragment fragment) {
         this.fragment = fragment;
     }
 

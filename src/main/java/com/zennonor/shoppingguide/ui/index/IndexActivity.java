@@ -110,10 +110,10 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
                 handled = IndexTodayNewsFragment.handleKeyDown(keyCode, event);
                 break;
             case 1:
-                handled = IndexCategoryPro1Fg.isBackKey(keyCode, event);
+                handled = IndexCategoryPro1Fg.isNotBackKey(keyCode, event);
                 break;
             case 2:
-                handled = IndexNineNewFragment.shouldInterceptBack(keyCode, event);
+                handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
                 break;
             case 3:
                 handled = IndexDdqNewFragment.isNotBackKey(keyCode, event);

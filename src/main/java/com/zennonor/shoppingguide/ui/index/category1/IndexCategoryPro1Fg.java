@@ -501,7 +501,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
      * 监听BACK事件
      * 返回键返回false，其余按键返回true
      */
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         } else {

@@ -80,7 +80,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     /**
      * Returns true for every key except back.
      */
-    public static boolean shouldInterceptBack(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         return keyCode != KeyEvent.KEYCODE_BACK;
     }
 

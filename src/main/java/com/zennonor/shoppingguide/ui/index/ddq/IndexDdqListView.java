@@ -31,14 +31,14 @@ public interface IndexDdqListView {
     public RelativeLayout getEmptyBaseLayout();
 
     /**
-     * @return 头部布局
+     * @return 悬浮按钮页数
      */
-    public LinearLayout getHeaderLayout();
+    public LinearLayout getFloatBtnNumLayout();
 
     /**
-     * @return 尾部布局
+     * @return 悬浮按钮到顶部
      */
-    public LinearLayout getFooterLayout();
+    public LinearLayout getFloatBtnToTopLayout();
 
     /**
      * @return 所在Activity
@@ -61,9 +61,9 @@ public interface IndexDdqListView {
     public SwipeToLoadLayout getSwipeLayout();
 
     /**
-     * @return 覆盖层布局
+     * @return 悬浮按钮容器
      */
-    public RelativeLayout getOverlayLayout();
+    public RelativeLayout getRelativeFloatBtn();
 
     /**
      * @return 获取错误重试布局

@@ -110,17 +110,13 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqPageVie
         return fragment;
     }
 
-    /**
-     * The page view treats the loading panel as its left layout and the error-reload panel as its
-     * right layout.
-     */
     @Override
-    public LinearLayout getLeftLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 
     @Override
-    public LinearLayout getRightLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
 
     }

@@ -117,11 +117,11 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     /**
-     * @return 覆盖层布局
+     * @return 悬浮按钮容器
      */
     @Override
-    public RelativeLayout getOverlayLayout() {
-        // The overlay, coordinator, header, footer and app bar come from static members of
+    public RelativeLayout getRelativeFloatBtn() {
+        // The float buttons, coordinator and app bar come from static members of
         // IndexDdqNewFragment, so all round pages share the same views.
         return IndexDdqNewFragment.getRelativeFloatBtn();
     }
@@ -191,12 +191,12 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexDdqNewFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return IndexDdqNewFragment.getFloatBtnToTopLayout();
     }
 

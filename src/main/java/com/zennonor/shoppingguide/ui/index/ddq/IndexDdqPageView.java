@@ -46,10 +46,12 @@ public interface IndexDdqPageView {
     Button getReloadButton();
 
     /**
-     * Implementers must return LinearLayout containers for both sides; there is no wider
-     * view-group type here.
+     * @return 加载布局
      */
-    LinearLayout getLeftLayout();
+    LinearLayout getLoadingLayout();
 
-    LinearLayout getRightLayout();
+    /**
+     * @return 错误重试布局
+     */
+    LinearLayout getErrorReloadLayout();
 }

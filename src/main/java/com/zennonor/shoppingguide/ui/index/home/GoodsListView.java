@@ -13,9 +13,9 @@ import com.zennonor.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.zennonor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * View contract for a goods list screen. It exposes separate layouts for loading, error, empty,
- * filter and top-tip states, plus the recycler, grid manager, swipe layout and sort view. Callers
- * switch states through these views, and the contract itself holds no state.
+ * View contract for a goods list screen. It exposes the loading and error-reload layouts and the
+ * float buttons, plus the recycler, grid manager, swipe layout and sort view. Callers switch
+ * states through these views, and the contract itself holds no state.
  */
 public interface GoodsListView {
     Activity getHostActivity();
@@ -25,11 +25,11 @@ public interface GoodsListView {
     Button getRetryButton();
 
     /**
-     * 返回无数据布局
+     * 返回悬浮按钮容器
      *
      * @return
      */
-    RelativeLayout getEmptyLayout();
+    RelativeLayout getFloatBtnLayout();
 
     /**
      * 返回排序View
@@ -53,18 +53,18 @@ public interface GoodsListView {
     BetterRecyclerView getRecyclerView();
 
     /**
-     * 获取小标题
+     * 返回悬浮按钮当前页数
      *
      * @return
      */
-    TextView getTitleText();
+    TextView getCurrentNumText();
 
     /**
-     * 返回副标题
+     * 返回悬浮按钮总数
      *
      * @return
      */
-    TextView getSubtitleText();
+    TextView getTotalNumText();
 
     /**
      * 返回内部swipe
@@ -74,27 +74,27 @@ public interface GoodsListView {
     SwipeToLoadLayout getSwipeLayout();
 
     /**
-     * 返回错误布局
+     * 返回悬浮按钮到顶部
      *
      * @return
      */
-    LinearLayout getErrorLayout();
+    LinearLayout getFloatTopLayout();
 
     /**
-     * 返回加载loadingLayout
+     * 返回悬浮按钮页数
      *
      * @return
      */
+    LinearLayout getFloatNumLayout();
+
+    /**
+     * 返回错误重试布局
+     * @return
+     */
+    LinearLayout getErrorReloadLayout();
+
+    // 加载布局
     LinearLayout getLoadingLayout();
-
-    /**
-     * 过滤器
-     * @return
-     */
-    LinearLayout getFilterLayout();
-
-    // 提示布局
-    LinearLayout getTopTipLayout();
 
     /**
      * 分割线

@@ -32,7 +32,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * Shows the goods list for one level-2 category on the home page. The presenter gets some view
- * handles from this layout and others from the newsFragment instance below.
+ * handles from this layout and the float buttons from the static views of IndexTodayNewsFragment.
  */
 public class IndexTodayCategoryFragment extends BaseFragment implements OnRefreshListener,
         com.bigkoo.convenientbanner.listener.OnItemClickListener, GoodsListView {
@@ -59,13 +59,6 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     private TodayCategoryPresenter presenter;
     private GridLayoutManager gridLayoutManager;
-    /**
-     * This is a separate instance created with the fragment and never attached here. The getters
-     * for the empty, title, subtitle, loading, error and divider views return its views, not views
-     * of this layout.
-     */
-    IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
-
     /**
      * Stays "" unless the arguments carry a non-empty value. It is also the list tag and part of
      * both page-stat names.
@@ -144,19 +137,19 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getFloatBtnLayout() {
 
-        return newsFragment.getFloatBtnLayout();
+        return IndexTodayNewsFragment.getFloatBtnLayout();
     }
 
     @Override
-    public TextView getTitleText() {
-        return newsFragment.getCurrentNumText();
+    public TextView getCurrentNumText() {
+        return IndexTodayNewsFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getSubtitleText() {
-        return newsFragment.getTotalNumText();
+    public TextView getTotalNumText() {
+        return IndexTodayNewsFragment.getTotalNumText();
     }
 
     @Override
@@ -238,26 +231,22 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public LinearLayout getLoadingLayout() {
-        return newsFragment.getFloatNumLayout();
+    public LinearLayout getFloatNumLayout() {
+        return IndexTodayNewsFragment.getFloatNumLayout();
     }
 
     @Override
-    public LinearLayout getErrorLayout() {
-        return newsFragment.getFloatTopLayout();
+    public LinearLayout getFloatTopLayout() {
+        return IndexTodayNewsFragment.getFloatTopLayout();
     }
 
-    /**
-     * Returns the error/reload container from this layout under the filter-layout name.
-     */
     @Override
-    public LinearLayout getFilterLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getTopTipLayout() {
-        // Returns this layout's loading container under the top-tip name.
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 
@@ -278,7 +267,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public View getDividerView() {
-        return newsFragment.getCutLineView();
+        return IndexTodayNewsFragment.getCutLineView();
     }
 
 }

@@ -11,30 +11,30 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
- * View contract for today's goods list. It adds header, footer count, bottom and drop-down page
- * layouts to the recycler and swipe views. refreshData is its only action.
+ * View contract for today's goods list. It adds the float buttons and the error-reload layout to
+ * the recycler and swipe views. refreshData is its only action.
  */
 public interface TodayGoodsView {
 
     /**
-     * @return HeaderLayout
+     * @return 悬浮按钮容器
      */
-    RelativeLayout getHeaderLayout();
+    RelativeLayout getFloatBtnLayout();
 
     /**
-     * @return FooterLayout
+     * @return 悬浮按钮页数
      */
-    LinearLayout getFooterLayout();
+    LinearLayout getFloatNumLayout();
 
     /**
-     * @return FooterCountText
+     * @return 悬浮按钮总数
      */
-    TextView getCountText();
+    TextView getTotalNumText();
 
     /**
-     * @return Bottom Layout
+     * @return 悬浮按钮到顶部
      */
-    LinearLayout getBottomLayout();
+    LinearLayout getFloatTopLayout();
 
     /**
      * 刷新数据
@@ -53,7 +53,7 @@ public interface TodayGoodsView {
 
     SwipeToLoadLayout getSwipeLayout();
 
-    TextView getTitleText();
+    TextView getCurrentNumText();
 
     /**
      * @return 返回分割线
@@ -61,7 +61,7 @@ public interface TodayGoodsView {
     View getDividerView();
 
     /**
-     * @return 下拉当前选择页
+     * @return 错误重试布局
      */
-    LinearLayout getPopLayout();
+    LinearLayout getErrorReloadLayout();
 }

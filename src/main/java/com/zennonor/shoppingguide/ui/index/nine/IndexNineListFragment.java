@@ -99,9 +99,8 @@ public class IndexNineListFragment extends BaseFragment implements GoodsListView
         return find(R.id.btn_error_reload);
     }
 
-    /** The float-button container. */
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexNineNewFragment.getFloatBtnLayout();
     }
 
@@ -120,15 +119,13 @@ public class IndexNineListFragment extends BaseFragment implements GoodsListView
         return find(R.id.swipe_target);
     }
 
-    /** The float button's current page number. */
     @Override
-    public TextView getTitleText() {
+    public TextView getCurrentNumText() {
         return (TextView) IndexNineNewFragment.getFloatBtnLayout().findViewById(R.id.tv_float_btn_num_current);
     }
 
-    /** The float button's total. */
     @Override
-    public TextView getSubtitleText() {
+    public TextView getTotalNumText() {
         return (TextView) IndexNineNewFragment.getFloatBtnLayout().findViewById(R.id.tv_float_btn_num_total);
     }
 
@@ -137,27 +134,23 @@ public class IndexNineListFragment extends BaseFragment implements GoodsListView
         return find(R.id.swipeToLoadLayout);
     }
 
-    /** The float to-top button. */
     @Override
-    public LinearLayout getErrorLayout() {
+    public LinearLayout getFloatTopLayout() {
         return IndexNineNewFragment.getFloatToTopLayout();
     }
 
-    /** The float page-number button. */
     @Override
-    public LinearLayout getLoadingLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexNineNewFragment.getFloatBtnNumLayout();
     }
 
-    /** The error/reload panel. */
     @Override
-    public LinearLayout getFilterLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return find(R.id.linear_error_reload);
     }
 
-    /** The loading panel. */
     @Override
-    public LinearLayout getTopTipLayout() {
+    public LinearLayout getLoadingLayout() {
         return find(R.id.linear_loading);
     }
 

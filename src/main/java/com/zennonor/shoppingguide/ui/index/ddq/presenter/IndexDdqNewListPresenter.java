@@ -77,10 +77,10 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
      */
     @Override
     public void setPosition(int position) {
-        view.getOverlayLayout().setVisibility(View.VISIBLE);
-        ((TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(position));
-        ((TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_total)).setText("/" + goodsList.size());
-        view.getFooterLayout().setOnClickListener(new View.OnClickListener() {
+        view.getRelativeFloatBtn().setVisibility(View.VISIBLE);
+        ((TextView) view.getFloatBtnNumLayout().findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(position));
+        ((TextView) view.getFloatBtnNumLayout().findViewById(R.id.tv_float_btn_num_total)).setText("/" + goodsList.size());
+        view.getFloatBtnToTopLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 view.getRecyclerView().scrollToPosition(0);
@@ -96,7 +96,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 滚动时显示页码, 停止时显示回顶部
-                ListPagingUtil.handleScrollState(newState, view.getHeaderLayout(), view.getFooterLayout());
+                ListPagingUtil.handleScrollState(newState, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
             }
 
             @Override

@@ -32,8 +32,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
 
     @Override
     public void loadData() {
-        view.getRightLayout().setVisibility(View.GONE);
-        view.getLeftLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
         Map<String, String> maps = new HashMap<>();
         maps.put("r", ApiParams.encodeValue("ddq/rounds"));
         ApiClient.getService("http://mapi.guide.example/")
@@ -43,14 +43,14 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 .subscribe(new Action1<ResponseRushBuyRounds>() {
                     @Override
                     public void call(ResponseRushBuyRounds response) {
-                        view.getLeftLayout().setVisibility(View.GONE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
                         bindRounds(response.getData());
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        view.getLeftLayout().setVisibility(View.GONE);
-                        view.getRightLayout().setVisibility(View.VISIBLE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

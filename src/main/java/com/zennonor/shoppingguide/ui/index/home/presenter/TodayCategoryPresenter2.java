@@ -95,15 +95,15 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
      * 展示加载中
      */
     private void showLoading() {
-        view.getTopTipLayout().setVisibility(View.VISIBLE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
     }
 
     /**
      * 隐藏Loading
      */
     private void hideLoading() {
-        if (view.getTopTipLayout() != null) {
-            view.getTopTipLayout().setVisibility(View.GONE);
+        if (view.getLoadingLayout() != null) {
+            view.getLoadingLayout().setVisibility(View.GONE);
         }
     }
 
@@ -130,8 +130,8 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
      */
     @Override
     public void loadData(int loadType) {
-        // Type 70001 hides the top tip. Every other type shows it until a non-empty page arrives
-        // or the request fails.
+        // Type 70001 hides the loading panel. Every other type shows it until a non-empty page
+        // arrives or the request fails.
         if (loadType != 70001) {
             showLoading();
         } else {
@@ -176,7 +176,7 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
                     @Override
                     public void call(ResponseGoods responseGoods) {
                         // A null response or an empty data list leaves the current items and the
-                        // top tip as they are; only the refresh spinner stops.
+                        // loading panel as they are; only the refresh spinner stops.
                         if (responseGoods != null) {
                             if (responseGoods.getData().size() > 0) {
                                 hideLoading();
@@ -186,7 +186,7 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
                                 // If no classify row matches, todayClassify keeps its previous
                                 // value.
                                 if (adapter != null) {
-                                    view.getFilterLayout().setVisibility(View.GONE);
+                                    view.getErrorReloadLayout().setVisibility(View.GONE);
                                     classifyList = classifyDao.query("cid=" + view.getListTag(),
                                             "id");
                                     if (classifyList.size() > 0) {
@@ -202,7 +202,7 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
                                     view.getSwipeLayout().setRefreshing(false);
                                     setupScrollListener();
                                 } else {
-                                    view.getFilterLayout().setVisibility(View.GONE);
+                                    view.getErrorReloadLayout().setVisibility(View.GONE);
                                     classifyList = classifyDao.query("cid=" + view.getListTag(),
                                             "id");
                                     if (classifyList.size() > 0) {
@@ -245,7 +245,7 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         // On failure a list that already has an adapter keeps its items; without
-                        // one the empty state with a retry button is shown.
+                        // one the error panel with a retry button is shown.
                         throwable.printStackTrace();
                         hideLoading();
                         if (adapter != null) {
@@ -278,16 +278,16 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
     @Override
     public void updatePagination(int lastVisiblePosition) { // 更新分页值
         // totalCount stays null until the first non-empty page arrives.
-        ListPagingUtil.updatePageIndicator(lastVisiblePosition - 1, totalCount, 10, view.getEmptyLayout(), view.getTitleText(), view.getSubtitleText(),
-                view.getErrorLayout(), view.getRecyclerView());
+        ListPagingUtil.updatePageIndicator(lastVisiblePosition - 1, totalCount, 10, view.getFloatBtnLayout(), view.getCurrentNumText(), view.getTotalNumText(),
+                view.getFloatTopLayout(), view.getRecyclerView());
     }
 
     /**
      * Fragment显示空视图
      */
     public void showEmptyState() {
-        // Retry reloads with type 70002, which shows the top tip like any load other than 70001.
-        view.getFilterLayout().setVisibility(View.VISIBLE);
+        // Retry reloads with type 70002, which shows the loading panel like any load but 70001.
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getRetryButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,7 +302,7 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
      * @param newState
      */
     public void trackScroll(int newState) {
-        ListPagingUtil.handleScrollState(newState, view.getLoadingLayout(), view.getErrorLayout());
+        ListPagingUtil.handleScrollState(newState, view.getFloatNumLayout(), view.getFloatTopLayout());
     }
 
 

@@ -38,8 +38,8 @@ public class TodayNewsArrivalPresenterImpl implements TodayNewsArrivalPresenter 
     @Override
     public void loadData(int position) {
         // 第0行是头部
-        ListPagingUtil.updatePageIndicator(position - 1, totalCount, 10, view.getHeaderLayout(), view.getTitleText(),
-                view.getCountText(), view.getBottomLayout(), view.getRecyclerView());
+        ListPagingUtil.updatePageIndicator(position - 1, totalCount, 10, view.getFloatBtnLayout(), view.getCurrentNumText(),
+                view.getTotalNumText(), view.getFloatTopLayout(), view.getRecyclerView());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class TodayNewsArrivalPresenterImpl implements TodayNewsArrivalPresenter 
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                ListPagingUtil.handleScrollState(newState, view.getFooterLayout(), view.getBottomLayout());
+                ListPagingUtil.handleScrollState(newState, view.getFloatNumLayout(), view.getFloatTopLayout());
             }
 
             @Override
@@ -79,7 +79,7 @@ public class TodayNewsArrivalPresenterImpl implements TodayNewsArrivalPresenter 
                     @Override
                     public void call(ResponseGoods responseGoods) {
                         view.getSwipeLayout().setRefreshing(false);
-                        view.getPopLayout().setVisibility(View.GONE);
+                        view.getErrorReloadLayout().setVisibility(View.GONE);
                         totalCount = responseGoods.getTotal() + "";
                         adapter.refreshData(null, responseGoods.getData());
                         adapter.setLoadStatus(2);
@@ -88,8 +88,8 @@ public class TodayNewsArrivalPresenterImpl implements TodayNewsArrivalPresenter 
                     @Override
                     public void call(Throwable throwable) {
                         view.getSwipeLayout().setRefreshing(false);
-                        view.getPopLayout().setVisibility(View.VISIBLE);
-                        view.getPopLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+                        view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 reloadData();

@@ -2,6 +2,7 @@ package com.zennonor.shoppingguide.ui.index.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -330,8 +331,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                 }
             }
         });
-        // Colour 0 is fully transparent ARGB, so whatever is behind the web view shows through.
-        web_wg_index_effects.setBackgroundColor(0);
+        // Whatever is behind the web view shows through.
+        web_wg_index_effects.setBackgroundColor(Color.TRANSPARENT);
         web_wg_index_effects.setWebChromeClient(new EffectsWebChromeClient(this));
     }
 

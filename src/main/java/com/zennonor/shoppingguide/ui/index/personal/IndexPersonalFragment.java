@@ -143,9 +143,9 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     protected void initView() {
 
         // The logo's own LayoutParams object is changed and then handed to the zoom view as its
-        // header params. Width -1 is MATCH_PARENT.
+        // header params.
         ViewGroup.LayoutParams layoutParams = imagePersonalTopLogo.getLayoutParams();
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The height is 150 passed through DensityUtil.dp2px, so the header height follows the
         // device and is not a raw pixel count.
         layoutParams.height = DensityUtil.dp2px(getActivity(), 150.0D);
@@ -286,8 +286,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK. The event argument is not consulted.
-        return keyCode != 4;
+        // The event argument is not consulted.
+        return keyCode != KeyEvent.KEYCODE_BACK;
     }
 
     //getter——————————————————————————————————————————————————————————————————————————————————————

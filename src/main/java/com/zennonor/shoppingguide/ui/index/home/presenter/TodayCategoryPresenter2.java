@@ -399,8 +399,8 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
                 }
                 LogUtil.debug("TodayCategoryFgPresenter_scrollRecycleView_onScrollStateChanged--top-->" + top);
 
-                // 0: 滚动停止
-                if (newState == 0) {
+                // 滚动停止
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     lastVisiblePosition = view.getGridLayoutManager().findLastVisibleItemPosition();
                     if (view.getGridLayoutManager().getItemCount() == 1) {
                         adapter.setLoadStatus(2);

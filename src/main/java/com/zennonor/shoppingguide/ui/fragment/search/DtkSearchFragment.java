@@ -222,7 +222,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     public String getKeyword() {
         if (edtSearchKeyword != null) {
             // Returns trimmed text, or "" while the views are unbound.
-            return (edtSearchKeyword.getText().toString() + "").trim();
+            return edtSearchKeyword.getText().toString().trim();
         }
         return "";
     }

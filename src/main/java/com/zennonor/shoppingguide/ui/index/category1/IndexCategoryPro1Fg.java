@@ -170,7 +170,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * 1- 设置搜索框关键词
+     * 设置搜索框关键词
      */
     private void setupSearchKeyword() {
         if (tvSearch != null) {
@@ -183,9 +183,9 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
             // several entries qualify, the last one wins.
             hotSearch = new Goods_Search_Hot_New();
 
-            for (Goods_Search_Hot_New m_data : hotSearchList) {
-                if (m_data.getAssign() == 1) {
-                    hotSearch = m_data;
+            for (Goods_Search_Hot_New hotSearchItem : hotSearchList) {
+                if (hotSearchItem.getAssign() == 1) {
+                    hotSearch = hotSearchItem;
                 }
             }
 
@@ -234,7 +234,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * 1- 加载分类
+     * 加载分类
      */
     private void loadCategories() {
 
@@ -289,7 +289,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
                                 String level2Title = bean.getName();
 
-                                CategoryLevel2Base bean_2 = new CategoryLevel2Base();
+                                CategoryLevel2Base categoryLevel2Base = new CategoryLevel2Base();
 
                                 List<CategoryLevel2> listLevelItems = new ArrayList<>();
 
@@ -299,8 +299,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                     categoryLevel2.setParentPosition(i);
                                     categoryLevel2.setC_id(bean.getCid());
 
-                                    bean_2.setC_id(bean.getCid());
-                                    bean_2.setC_name(level2Title);
+                                    categoryLevel2Base.setC_id(bean.getCid());
+                                    categoryLevel2Base.setC_name(level2Title);
 
                                     categoryLevel2.setItem_type(4);
                                     categoryLevel2.setTitle(bean.getName());
@@ -353,11 +353,11 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                     listLevelItems.add(category);
                                 }
 
-                                bean_2.setCategoryLevel2(listLevelItems);
+                                categoryLevel2Base.setCategoryLevel2(listLevelItems);
 
                                 //-----------------------------------------subItem -----------------------------------------//
 
-                                categoryLevel2BaseList.add(bean_2);
+                                categoryLevel2BaseList.add(categoryLevel2Base);
                             }
 
                             // The content panel appears only after a successful parse. Tabs and
@@ -392,7 +392,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * 2-加载错误，重新加载
+     * 加载错误，重新加载
      */
     private void showErrorReload() {
         // Unbinding nulls every bound view. This check stops a late callback from touching views
@@ -427,7 +427,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * 3- 设置左侧目录
+     * 设置左侧目录
      */
     public void setCategoryTabs(List<CategoryLevel1> listDatas) {
 
@@ -439,7 +439,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * 3- 设置右侧列表
+     * 设置右侧列表
      */
     public void setLevel2Items(List<CategoryLevel2Base> categoryLevel2Bases) {
 

@@ -35,7 +35,6 @@ import com.zennonor.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.zennonor.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -65,7 +64,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     //下拉容器
     private static LinearLayout todayPopLayout;
     //下拉图标
-    private static android.widget.ImageView deployImage;
+    private static ImageView deployImage;
     //下拉背景
     private static View popCloseView;
     //下拉网格
@@ -193,12 +192,11 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     public static void showPushedCategory() {
         // Acts only when the drop-down layout exists and the host activity has flagged a pending
         // push.
-        isPushShowing = (todayPopLayout != null && IndexActivity.pushPending) ? true : false;
+        isPushShowing = todayPopLayout != null && IndexActivity.pushPending;
         if (isPushShowing) {
             // togglePop(false) does nothing when the drop-down is already hidden.
             togglePop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = IndexHomeCache.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexHomeCache.todayClassifyList;
             LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             // Stays 0 when the list is empty or no cid matches.
             int currentPage = 0;
@@ -225,8 +223,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         togglePop(false);
         // The grid position is used unchanged as the page index, unlike showPushedCategory, which
         // adds one.
-        int currentPage = position;
-        viewPager.setCurrentItem(currentPage, true);
+        viewPager.setCurrentItem(position, true);
     }
 
     //返回键收起下拉

@@ -90,9 +90,9 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     public static IndexNineNewFragment newInstance(String title) {
         Bundle bundle = new Bundle();
         bundle.putString("tag", title);
-        IndexNineNewFragment fan = new IndexNineNewFragment();
-        fan.setArguments(bundle);
-        return fan;
+        IndexNineNewFragment fragment = new IndexNineNewFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

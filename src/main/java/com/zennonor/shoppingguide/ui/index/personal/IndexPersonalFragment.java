@@ -122,11 +122,11 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     /**
      * 创建实例
      */
-    public static IndexPersonalFragment newInstance(String param1) {
+    public static IndexPersonalFragment newInstance(String tag) {
         Bundle args = new Bundle();
         // The argument is stored under the key "tag". Anything reading it back must use the same
         // key.
-        args.putString("tag", param1);
+        args.putString("tag", tag);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
         fragment.setArguments(args);
         return fragment;

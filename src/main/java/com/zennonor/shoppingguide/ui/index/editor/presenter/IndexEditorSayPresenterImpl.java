@@ -187,7 +187,7 @@ public class IndexEditorSayPresenterImpl implements IndexEditorSayPresenter {
 
     @Override
     public void loadData() {
-        IndexEditorSayPresenterImpl.this.view.getErrorLayout().setVisibility(View.GONE);
+        view.getErrorLayout().setVisibility(View.GONE);
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("r", ApiParams.encodeValue("home/index-init"));
         ApiClient.getService("http://mapi.guide.example/").getCommonData(ApiParams.signParams(paramMap, activity))
@@ -198,8 +198,8 @@ public class IndexEditorSayPresenterImpl implements IndexEditorSayPresenter {
                         if (commonNeedContentData != null && commonNeedContentData.getStatus() == 0) {
                             editorSayBean = commonNeedContentData.getData().getEditor_say();
                             url = editorSayBean.getUrl();
-                            view.getWebView().loadUrl(UrlBuilder.build(IndexEditorSayPresenterImpl.this.context, url));
-                            IndexEditorSayPresenterImpl.this.view.getRefreshLayout().setRefreshing(false);
+                            view.getWebView().loadUrl(UrlBuilder.build(context, url));
+                            view.getRefreshLayout().setRefreshing(false);
                         } else {
                             showErrorView();
                         }
@@ -219,14 +219,14 @@ public class IndexEditorSayPresenterImpl implements IndexEditorSayPresenter {
         if (TextUtils.isEmpty(url)) {
             loadData();
         } else {
-            IndexEditorSayPresenterImpl.this.view.getWebView().reload();
+            view.getWebView().reload();
         }
     }
 
     public void showErrorView() {
         if (view.getErrorLayout() != null) {
-            IndexEditorSayPresenterImpl.this.view.getRefreshLayout().setRefreshing(false);
-            IndexEditorSayPresenterImpl.this.view.getErrorLayout().setVisibility(View.VISIBLE);
+            view.getRefreshLayout().setRefreshing(false);
+            view.getErrorLayout().setVisibility(View.VISIBLE);
             view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -379,10 +379,10 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
                 // -100 is the fallback when there is no divider view. It is at most 30, so refresh
                 // is then disabled.
                 int top = -100;
-                View mDividerLucky = view.getDividerView();
-                if (mDividerLucky != null) {
+                View divider = view.getDividerView();
+                if (divider != null) {
                     int[] location = new int[2];
-                    mDividerLucky.getLocationOnScreen(location);
+                    divider.getLocationOnScreen(location);
                     int y = location[1];
                     top = DensityUtil.pxToDp(context, y);
                 }
@@ -421,17 +421,17 @@ public class TodayCategoryPresenter2 implements TodayCategoryPresenter {
             }
 
             @Override
-            public void onScrolled(RecyclerView rvList, int i, int i1) {
-                super.onScrolled(rvList, i, i1);
+            public void onScrolled(RecyclerView rvList, int dx, int dy) {
+                super.onScrolled(rvList, dx, dy);
                 lastVisiblePosition = view.getGridLayoutManager().findLastVisibleItemPosition();
                 updatePagination(lastVisiblePosition);//更新
 
                 // Probes the child at the horizontal centre, 1 px below the list top. Each item's
                 // content description must hold an integer, or parseInt throws. The order bar
                 // shows from value 1 onward.
-                View view1 = rvList.findChildViewUnder(view.getOrderByView().getMeasuredWidth() / 2.0f, 1);
-                if (view1 != null) {
-                    int tinyPosition = Integer.parseInt(view1.getContentDescription().toString());
+                View topChild = rvList.findChildViewUnder(view.getOrderByView().getMeasuredWidth() / 2.0f, 1);
+                if (topChild != null) {
+                    int tinyPosition = Integer.parseInt(topChild.getContentDescription().toString());
                     LogUtil.info("TodayCategoryFgPresenter---onScrolled--->" + tinyPosition);
                     if (tinyPosition >= 1) {
                         view.getOrderByView().setVisibility(View.VISIBLE);
